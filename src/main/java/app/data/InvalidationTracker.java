@@ -1,0 +1,45 @@
+package app.data;
+
+import app.driver.Context2;
+
+import app.intrinsics.TaperSchedule;
+
+import app.runtime.TransacterBase;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Holds the observer and pending-notification lists for one AppDatabase.
+ */
+public final class InvalidationTracker extends TransacterBase {
+   public final AppDatabase database;
+   public final Context2 context;
+   public final CopyOnWriteArrayList observers;
+   public final CopyOnWriteArrayList pendingNotifications;
+
+   public InvalidationTracker(AppDatabase database, Context2 context) {
+      super(context);
+      // Rejects a null database before any field is stored.
+      TaperSchedule.checkParameter(database, "database");
+      this.database = database;
+      this.context = context;
+      // Copy-on-write lists let readers iterate without locking while others add.
+      CopyOnWriteArrayList list = new CopyOnWriteArrayList();
+      this.observers = list;
+      list = new CopyOnWriteArrayList();
+      this.pendingNotifications = list;
+      TaperSchedule.prepare();
+      TaperSchedule.prepare();
+      TaperSchedule.prepare();
+      TaperSchedule.prepare();
+      TaperSchedule.prepare();
+      TaperSchedule.prepare();
+      TaperSchedule.prepare();
+      TaperSchedule.prepare();
+      TaperSchedule.prepare();
+      TaperSchedule.prepare();
+      TaperSchedule.prepare();
+      TaperSchedule.prepare();
+      TaperSchedule.prepare();
+   }
+}

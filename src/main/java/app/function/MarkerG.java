@@ -1,0 +1,7 @@
+package app.function;
+
+/**
+ * Marker interface with no methods; it only tags a FunctionType.
+ */
+public interface MarkerG extends app.lang.FunctionType {
+}

@@ -1,0 +1,380 @@
+package com.brabevio.eyedropalarm;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.activity.result.d_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.a0_2;
+import androidx.viewpager.widget.ViewPager;
+
+import b.c_2;
+
+import com.brabevio.eyedropalarm.android.activities.AudioSelector;
+
+import d.i_2;
+import d.m_2;
+
+import alarms.AlarmScheduler;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.TimeZone;
+
+import permissions.NotificationPermissionCallback;
+
+import app.draratia.web.ButtonClickListener;
+import core.NavClickListener;
+import core.OkClickListener;
+import core.SnoozeClickListener;
+import core.TabClickListener;
+import core.TabPageChangeListener;
+
+import pages.MainPagerAdapter;
+
+import util.AppUtils;
+
+import x.b0_2;
+
+/**
+ * Main screen with two tabs, schedules and saved drops. It also shows the notification-permission
+ * prompt, and it shows the alarm dialog when an intent carries a timer "ID".
+ */
+public class MainActivity extends m_2 {
+    /**
+     * This is set once, on the first onCreate, to the application context rather than an activity,
+     * and it is kept for the life of the process.
+     */
+    public static Context appContext;
+    public final d_2 permissionLauncher;
+
+    public MainActivity() {
+        // Registers the notification permission request with the activity result registry.
+        c_2 contract = new c_2(0);
+        NotificationPermissionCallback callback = new NotificationPermissionCallback(this);
+        // An incrementing counter gives each instance a distinct key. Registration happens in the
+        // constructor, before the activity is created.
+        String key = "activity_rq#" + k.getAndIncrement();
+        permissionLauncher = l.c(key, this, contract, callback);
+    }
+
+    /**
+     * Shows a non-cancelable dialog for a fired alarm, with Ok and Snooze both bound to timerId.
+     * Snooze gets the trimmed title and the detail exactly as received.
+     */
+    public final void showAlarmDialog(int timerId, String timerTitle, String timerDetail) {
+
+        i_2 alertDialogBuilder;
+
+        String valueString = "";
+        String title = timerTitle;
+        String message = timerDetail;
+
+        alertDialogBuilder = new i_2(MainActivity.this, R.style.AlertDialogTheme);
+
+        // Example: "Timolol:1 drop" gives the title "Timolol" and the message "1 drop". A detail
+        // with no colon, or with more than one, keeps the given title and leaves the message
+        // empty. The detail must not be null.
+        String[] lines = message.split(":");
+
+        // A detail of the form "title:text" replaces the given title.
+        if (lines != null && (lines.length == 2)) {
+            title = lines[0];
+            valueString = lines[1];
+        } else {
+            valueString = "";
+        }
+
+        String trimmedTitle;
+        if (title.isEmpty()) {
+            trimmedTitle = "";
+        } else {
+            trimmedTitle = title.trim();
+        }
+
+        if (valueString.isEmpty()) {
+            valueString = "";
+        } else {
+            valueString = valueString.trim();
+        }
+
+        alertDialogBuilder.b.f = valueString;
+        alertDialogBuilder.b.m = false;
+        alertDialogBuilder.b.d = title;
+        alertDialogBuilder.b.g = "Ok";
+        alertDialogBuilder.b.h = new OkClickListener(this, timerId);
+        alertDialogBuilder.b.k = "Snooze";
+        alertDialogBuilder.b.l = new SnoozeClickListener(this, timerId, trimmedTitle, message);
+        alertDialogBuilder.a().show();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        MainPagerAdapter adapter = new MainPagerAdapter(((a0_2) t.b).o);
+        ViewPager viewpager = findViewById(R.id.view_pager);
+        viewpager.setAdapter(adapter);
+        // Later recreations keep the context stored the first time.
+        if (appContext == null)
+            appContext = getApplicationContext();
+        try {
+            // Lets the volume keys adjust the ring stream while this screen is open. A failure is
+            // only printed.
+            setVolumeControlStream(AudioManager.STREAM_RING);
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+
+        boolean isNotificationGranted = x.a0_2.a(new b0_2(this).a);
+        Intent intent = getIntent();
+
+        d_2 permissionLauncher = this.permissionLauncher;
+        if (!isNotificationGranted) {
+
+            int deniedCount = AppUtils.getPermissionRequestCount(this);
+
+            // After more than one recorded request, the prompt text changes to say permission was
+            // denied.
+            if (deniedCount > 1) {
+
+                TextView notificationTextView = findViewById(R.id.enableNotificationsText);
+                notificationTextView.setText(R.string.notifications_permission_denied);
+
+            }
+
+            ConstraintLayout constLaout = findViewById(R.id.askForNotifyPermission);
+            Button notificationButton = findViewById(R.id.enableNotificationsButton);
+            notificationButton.setOnClickListener(new ButtonClickListener(0, this));
+
+            if (intent != null && intent.getExtras() != null && intent.getExtras().containsKey("OPT")) {
+
+                Bundle extras = getIntent().getExtras();
+                Objects.requireNonNull(extras);
+
+                String optValue = extras.getString("OPT");
+                // On the first launch on Android 13 or later, the system permission dialog is
+                // asked for directly. In every other case the in-app prompt is shown instead.
+                if (Objects.equals(optValue, "firstimelaunch")
+                        && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    permissionLauncher.o1();
+                } else {
+                    constLaout.setVisibility(View.VISIBLE);
+                }
+
+            } else {
+
+                constLaout.setVisibility(View.VISIBLE);
+
+            }
+
+        }
+
+        ImageButton btn1 = findViewById(R.id.btnSettings);
+        btn1.setOnClickListener(new NavClickListener(MainActivity.this, 0));
+
+        ImageButton btn2 = findViewById(R.id.btnSearchList);
+        btn2.setOnClickListener(new NavClickListener(MainActivity.this, 1));
+
+        //TABS button event
+        final Button btnCurrPlannerList = findViewById(R.id.btnSchedules);
+        final Button btnSavedDropsList = findViewById(R.id.btnDrops);
+        btnCurrPlannerList.setBackgroundColor(Color.BLACK);
+        btnCurrPlannerList.setTextColor(Color.WHITE);
+        btnCurrPlannerList.setOnClickListener(new TabClickListener(MainActivity.this, viewpager, btnCurrPlannerList, btnSavedDropsList, 0));
+        btnSavedDropsList.setOnClickListener(new TabClickListener(MainActivity.this, viewpager, btnCurrPlannerList, btnSavedDropsList, 1));
+
+
+
+        // Alarm intents carry "ID", and this branch wins over "OPT" tab navigation when both are
+        // present.
+        if (intent != null &&  intent.getExtras() != null &&  intent.getExtras().containsKey("ID") == true) {
+            // Reopening from recents redelivers the old intent, and skipping it stops a past alarm
+            // from reopening its dialog.
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
+                int timerId = getIntent().getExtras().getInt("ID");
+                String timerTitle = getIntent().getExtras().getString("TITLE");
+                String timerDetail = getIntent().getExtras().getString("DETAIL");
+                if (getIntent().getExtras().getString("OPT") == "firstimelaunch"
+                        && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    permissionLauncher.o1();
+                }
+
+                // getInt returns 0 for a missing ID, so only a positive id shows a dialog.
+                if (timerId > 0) {
+                    try {
+                        // Forces the schedules tab so the dialog opens over that list.
+                        viewpager.setCurrentItem(0);
+                        btnCurrPlannerList.setBackgroundColor(Color.BLACK);
+                        btnCurrPlannerList.setTextColor(Color.WHITE);
+                        btnSavedDropsList.setBackgroundColor(Color.WHITE);
+                        btnSavedDropsList.setTextColor(Color.BLACK);
+                    } catch (Exception exx) {
+
+                    }
+
+                    showAlarmDialog(timerId, timerTitle, timerDetail);
+
+                }
+
+            }
+
+        } else if (intent != null &&  intent.getExtras() != null &&  intent.getExtras().containsKey("OPT") == true) {
+
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
+                // Any other "OPT" value leaves the tabs as they are.
+                if (intent.getExtras().getString("OPT").equals("startDailyAlarms")) {
+                    //Set first Tab as selected.
+                    try {
+                        viewpager.setCurrentItem(0);
+                        btnCurrPlannerList.setBackgroundColor(Color.BLACK);
+                        btnCurrPlannerList.setTextColor(Color.WHITE);
+                        btnSavedDropsList.setBackgroundColor(Color.WHITE);
+                        btnSavedDropsList.setTextColor(Color.BLACK);
+                    } catch (Exception exx) {
+
+                    }
+                } else if (intent.getExtras().getString("OPT").equals("loadmydrops")) {
+                    //Set second Tab as selected.
+                    try {
+                        viewpager.setCurrentItem(1);
+                        btnCurrPlannerList.setBackgroundColor(Color.WHITE);
+                        btnCurrPlannerList.setTextColor(Color.BLACK);
+                        btnSavedDropsList.setBackgroundColor(Color.BLACK);
+                        btnSavedDropsList.setTextColor(Color.WHITE);
+                    } catch (Exception exx) {
+
+                    }
+                }
+            }
+        }
+
+        try {
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
+            // The flag defaults to true, so a fresh install runs this block once. The flag is
+            // cleared in the same commit as the defaults, so a failure before that commit makes
+            // the block run again on the next launch.
+            boolean isFirstRun = preferences.getBoolean("IsAppFirstLaunch", true);
+            if (isFirstRun) {
+                SharedPreferences.Editor editor = preferences.edit();
+                TimeZone tz = TimeZone.getDefault();
+                System.out.println("TimeZone   " + tz.getDisplayName(true, 0) + " Timezon id :: " + tz.getID());
+
+                // Style 0 is TimeZone.SHORT. TimeZoneBroadcastReceiver compares the stored value
+                // against getDisplayName(true, SHORT), so both must use the same form.
+                String storedTimezone = tz.getDisplayName(true, 0);
+                editor.putString("timezone", storedTimezone);
+                // These values are stored as text, and the receivers parse them with
+                // Integer.parseInt, so they must stay numeric.
+                editor.putString("snooze", "30");
+                editor.putString("drops_gap", "5");
+                // touches AudioSelector so its static data is initialised
+                List sounds = AudioSelector.sounds;
+                editor.putString("sound", AppUtils.getSound("2").toString());
+                editor.putBoolean("IsAppFirstLaunch", false);
+                // commit writes synchronously, before the welcome page starts.
+                editor.commit();
+                Intent i = new Intent(MainActivity.this, GeneralActivity.class);
+                i.putExtra("PAGE", "Welcome");
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(i);
+            }
+        } catch (Throwable ex) {
+
+        }
+
+        Intent intentv = new Intent(getApplicationContext(), MainReceiver.class);
+
+        // FLAG_NO_CREATE only looks up a matching broadcast PendingIntent (same receiver, request
+        // code 0) and returns null if there is none. So setReminder runs only when nothing
+        // matches.
+        PendingIntent trackedPendingIntent =
+                PendingIntent.getBroadcast(this, 0, intentv, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+
+        if (trackedPendingIntent != null) {
+            //Already exists
+            System.out.println("onCreate Main Activity: Main Alarm Already Running." );
+        } else {
+            //Doesn't exist
+            System.out.println("onCreate Main Activity: Starting setReminder First time." );
+            AlarmScheduler.setReminder(getApplicationContext());
+        }
+
+        // Runs on every creation, whether or not the reminder was just set.
+        AlarmScheduler.refreshAlarms(this);
+
+        TabPageChangeListener pager = new TabPageChangeListener(btnCurrPlannerList, btnSavedDropsList);
+        //add the listener to the ViewPager
+        if (viewpager.Q == null) viewpager.Q = new ArrayList<>();
+        viewpager.Q.add(pager);
+
+    }
+
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        // Unlike onCreate, this path ignores the launched-from-history flag and "OPT". Any
+        // positive "ID" shows the dialog.
+        if (intent.getExtras() != null) {
+
+            int timerId = intent.getExtras().getInt("ID");
+            String timerTitle = intent.getExtras().getString("TITLE");
+            String timerDetail = intent.getExtras().getString("DETAIL");
+
+            if (timerId > 0) {
+
+                showAlarmDialog(timerId, timerTitle, timerDetail);
+            }
+
+        }
+
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_settings) {
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Hides the prompt once permission is granted, for example after coming back from system
+        // settings. Nothing here shows it again if permission is revoked.
+        boolean isNotificationGranted = x.a0_2.a(new b0_2(this).a);
+        if (isNotificationGranted) {
+            ConstraintLayout constLaout = findViewById(R.id.askForNotifyPermission);
+            constLaout.setVisibility(View.GONE);
+        }
+    }
+
+}

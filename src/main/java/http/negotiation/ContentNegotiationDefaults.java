@@ -1,0 +1,34 @@
+package http.negotiation;
+
+import java.util.Set;
+
+import content.RawContent;
+
+import logging.EventLogger;
+import logging.LoggerProvider;
+
+import protocol.RawValue;
+
+import reflection.ClassRefs;
+
+import runtime.TaperSchedule;
+
+import support.AlarmScheduler;
+
+import types.TypeRef;
+
+public abstract class ContentNegotiationDefaults {
+    public static final EventLogger logger;
+    public static final Set ignoredTypes;
+
+    static {
+        EventLogger eventLogger = LoggerProvider.getLogger("io.ktor.client.plugins.contentnegotiation.ContentNegotiation");
+        // A null logger fails here, during class initialization, rather than at the first log
+        // call.
+        TaperSchedule.checkNotNullValue(eventLogger, "getLogger(name)");
+        logger = eventLogger;
+        // These types, together with the raw types, make up each ContentNegotiationConfig's
+        // ignoredTypes.
+        ignoredTypes = AlarmScheduler.setOf(new TypeRef[]{ClassRefs.of(byte[].class), ClassRefs.of(String.class), ClassRefs.of(RawValue.class), ClassRefs.of(io.ktor.utils.io.o_2.class), ClassRefs.of(RawContent.class)});
+    }
+}

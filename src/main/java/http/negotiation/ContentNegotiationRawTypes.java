@@ -1,0 +1,20 @@
+package http.negotiation;
+
+import java.io.InputStream;
+import java.util.LinkedHashSet;
+
+import reflection.ClassRefs;
+
+import runtime.TaperSchedule;
+
+public abstract class ContentNegotiationRawTypes {
+
+    /**
+     * Capacity is sized for the single InputStream entry added below.
+     */
+    public static final LinkedHashSet rawTypes = new LinkedHashSet(TaperSchedule.mapCapacity(1));
+
+    static {
+        rawTypes.add(ClassRefs.of(InputStream.class));
+    }
+}

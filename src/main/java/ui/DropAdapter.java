@@ -1,0 +1,60 @@
+package ui;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.g0_2;
+
+import com.brabevio.eyedropalarm.R;
+
+import java.util.List;
+
+import api.Drop;
+import api.Payload;
+import collections.Lists;
+import graphics.ColorMixer;
+import util.TaperSchedule;
+
+public final class DropAdapter
+  extends g0_2
+{
+  /**
+   * Starts empty, so the item count is 0 until drops is assigned.
+   */
+  public List drops = Lists.EMPTY;
+  
+  @Override
+  public final int a() {
+    return drops.size();
+  }
+  
+  @Override
+  public final f1_2 d(RecyclerView parent)
+  {
+    TaperSchedule.checkParameter(parent, "parent");
+    LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+    View view = layoutInflater.inflate(R.layout.api_drop_model, parent, false);
+    return new DropViewHolder(view);
+  }
+  
+  @Override
+  public final void c(f1_2 holder, int position)
+  {
+    DropViewHolder holder_ = (DropViewHolder)holder;
+    Drop item = (Drop)drops.get(position);
+    // Checked before any field read, so a null entry fails under the name "drop".
+    TaperSchedule.checkParameter(item, "drop");
+    holder_.nameView.setText(item.name);
+    Payload color = item.color;
+    // Color.rgb gives an opaque colour. Both caps are tinted from it, the layer cap through a 0.25
+    // blend.
+    int finalColor = Color.rgb(color.red, color.green, color.blue);
+
+    holder_.topCapView.setColorFilter(finalColor);
+    int blendedColor = ColorMixer.blend(0.25F, finalColor, -1);
+    holder_.layerCapView.setColorFilter(blendedColor);
+  }
+}

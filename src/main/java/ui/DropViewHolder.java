@@ -1,0 +1,32 @@
+package ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.f1_2;
+
+import com.brabevio.eyedropalarm.R;
+
+import util.TaperSchedule;
+
+public final class DropViewHolder
+  extends f1_2
+{
+  public final ImageView topCapView;
+  public final ImageView layerCapView;
+  public final TextView nameView;
+  
+  /**
+   * Looks the views up once per holder so binding only sets values. itemView is checked before any
+   * lookup.
+   */
+  public DropViewHolder(View itemView)
+  {
+    super(itemView);
+    TaperSchedule.checkParameter(itemView, "itemView");
+    nameView = ((TextView)itemView.findViewById(R.id.dropName));
+    topCapView = ((ImageView)itemView.findViewById(R.id.topCap));
+    layerCapView = ((ImageView)itemView.findViewById(R.id.layerCap));
+  }
+}

@@ -1,0 +1,185 @@
+package ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.g0_2;
+
+import com.brabevio.eyedropalarm.R;
+
+import app.function.UnaryFunction;
+import app.models.AlarmTone;
+import app.models.DropStats;
+
+import java.util.List;
+
+import collections.Lists;
+
+import util.TaperSchedule;
+
+/**
+ * One adapter shows one kind of row for its whole life: viewType 0 means alarm tones, any other
+ * value means drop stats. items must hold AlarmTone or DropStats to match, or the casts in binding
+ * fail.
+ */
+public final class MultiTypeAdapter
+  extends g0_2
+{
+  public final int viewType;
+  public final UnaryFunction onSelect;
+  public List items;
+  
+  public MultiTypeAdapter(UnaryFunction onSelect, int viewType)
+  {
+    this.viewType = viewType;
+    items = Lists.EMPTY;
+    this.onSelect = onSelect;
+  }
+  
+  @Override
+  public final int a()
+  {
+    int viewType_ = viewType;
+
+    switch (viewType_) {
+      case 0: return items.size();
+
+  }
+
+
+    {
+      return items.size();
+    }
+  }
+  
+  /**
+   * Inflates the layout matching viewType; both holders get the same onSelect.
+   */
+  @Override
+  public final f1_2 d(RecyclerView parent) {
+    int viewType_ = viewType;UnaryFunction onSelect_ = onSelect;
+
+    switch (viewType_) {
+      case 0:
+        TaperSchedule.checkParameter(parent, "parent");
+        Context context = parent.getContext();
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        View itemView = layoutInflater.inflate(R.layout.alarm_tone, parent, false);
+        TaperSchedule.checkNotNull(itemView);
+        return new ToneViewHolder(itemView, onSelect_);
+    }
+
+
+    TaperSchedule.checkParameter(parent, "parent");
+    Context context = parent.getContext();
+    LayoutInflater layoutInflater = LayoutInflater.from(context);
+    View itemView = layoutInflater.inflate(R.layout.drop_stats, parent, false);
+    TaperSchedule.checkNotNull(itemView);
+    return new DropStatsViewHolder(itemView, onSelect_);
+  }
+  
+  @Override
+  public final void c(f1_2 holder, int position)
+  {
+    int viewType_ = viewType;
+
+    switch (viewType_) {
+    case 0:
+      {
+
+        ToneViewHolder toneviewholder = (ToneViewHolder)holder;
+
+        AlarmTone tone = (AlarmTone)items.get(position);
+        TaperSchedule.checkParameter(tone, "tone");
+
+        toneviewholder.titleView.setText(tone.toWords());
+        toneviewholder.selectedTone = tone;
+
+        boolean selected = tone.isSelected;
+        View mView = toneviewholder.mainView;
+        ImageView iview = toneviewholder.selectedIcon;
+
+        if (selected)
+        {
+          // 0 is View.VISIBLE and 4 is View.INVISIBLE, which hides the icon but keeps its space.
+          iview.setVisibility(0);
+          mView.setBackgroundColor(-7829368);
+
+        } else
+        {
+          iview.setVisibility(4);
+          mView.setBackgroundColor(0);
+        }
+        break;
+      }
+    default:
+      {
+
+      DropStatsViewHolder dropstatsviewholder = (DropStatsViewHolder)holder;
+      DropStats drop = (DropStats)items.get(position);
+      TaperSchedule.checkParameter(drop, "drop");
+      dropstatsviewholder.drop = drop;
+      dropstatsviewholder.titleView.setText(drop.name);
+
+      // The star shows only when every alarm is done.
+      boolean energy = (drop.totalAlarms == drop.doneAlarms);
+      dropstatsviewholder.star.setVisibility(energy ? 0 : 4);
+      dropstatsviewholder.statsView.setText(drop.doneAlarms + "/" + drop.totalAlarms);
+      // The int cast truncates: 2 of 3 done gives 66.6, shown as 66%. When totalAlarms and
+      // doneAlarms are both 0, the division is NaN, which casts to 0, so the text reads 0% while
+      // the star shows.
+      String str = (int)((double) drop.doneAlarms / drop.totalAlarms * 100) + "%";
+
+      dropstatsviewholder.percentageView.setText(str);
+
+      int percentage = (int)((double) drop.doneAlarms / drop.totalAlarms * 100);
+
+      // All four bars get the same progress. Exactly one is visible, chosen by band: 100, 70 to
+      // 99, 50 to 69, or below 50.
+      ProgressBar bar0 = dropstatsviewholder.bar0;
+      ProgressBar bar5 = dropstatsviewholder.bar5;
+      ProgressBar bar7 = dropstatsviewholder.bar7;
+      ProgressBar bar1 = dropstatsviewholder.bar1;
+      bar1.setProgress(percentage);
+      bar7.setProgress(percentage);
+      bar5.setProgress(percentage);
+      bar0.setProgress(percentage);
+      if (percentage == 100) {
+        bar1.setVisibility(0);
+        bar7.setVisibility(4);
+        bar5.setVisibility(4);
+        bar0.setVisibility(4);
+      } else
+        if (percentage >= 70) {
+        bar1.setVisibility(4);
+        bar7.setVisibility(0);
+        bar5.setVisibility(4);
+        bar0.setVisibility(4);
+      } else
+        if (percentage >= 50) {
+        bar1.setVisibility(4);
+        bar7.setVisibility(4);
+        bar5.setVisibility(0);
+        bar0.setVisibility(4);
+      } else {
+        bar1.setVisibility(4);
+        bar7.setVisibility(4);
+        bar5.setVisibility(4);
+        bar0.setVisibility(0);
+          }
+      // Same selected background as tone rows.
+      View mView = dropstatsviewholder.mainView;
+      if (drop.isSelected) {
+        mView.setBackgroundColor(-7829368);
+      } else {
+        mView.setBackgroundColor(0);
+      }
+    }
+    }
+  }
+}

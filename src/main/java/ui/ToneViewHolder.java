@@ -1,0 +1,48 @@
+package ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.f1_2;
+
+import com.brabevio.eyedropalarm.R;
+
+import app.function.UnaryFunction;
+import app.draratia.web.ButtonClickListener;
+import app.models.AlarmTone;
+import util.TaperSchedule;
+
+public final class ToneViewHolder
+  extends f1_2
+{
+  public final UnaryFunction onSelect;
+  public final View mainView;
+  public final ImageView selectedIcon;
+  public final TextView titleView;
+  /**
+   * Assigned on each bind in MultiTypeAdapter, not here, so it stays null until the first bind.
+   */
+  public AlarmTone selectedTone;
+  
+  public ToneViewHolder(View itemView, UnaryFunction onSelect)
+  {
+    super(itemView);
+    TaperSchedule.checkParameter(onSelect, "onSelect");
+    this.onSelect = onSelect;
+    View localView = itemView.findViewById(R.id.mainView);
+    // Each lookup is checked, so a layout lacking one of these ids fails when the holder is built
+    // rather than when it is bound.
+    TaperSchedule.checkValue(localView, "findViewById(...)");
+    mainView = localView;
+    
+
+    View view = itemView.findViewById(R.id.alarmTitle);
+    TaperSchedule.checkValue(view, "findViewById(...)");
+    titleView = ((TextView)view);
+    view = itemView.findViewById(R.id.isSelected);
+    TaperSchedule.checkValue(view, "findViewById(...)");
+    selectedIcon = ((ImageView)view);
+    itemView.setOnClickListener(new ButtonClickListener(2, this));
+  }
+}
