@@ -16,7 +16,7 @@ import api.Drop;
 import api.Payload;
 import collections.Lists;
 import graphics.ColorMixer;
-import util.TaperSchedule;
+import runtime.TaperSchedule;
 
 public final class DropAdapter
   extends g0_2

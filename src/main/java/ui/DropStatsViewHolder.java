@@ -12,7 +12,7 @@ import com.brabevio.eyedropalarm.R;
 import app.function.UnaryFunction;
 import app.draratia.web.ButtonClickListener;
 import app.models.DropStats;
-import util.TaperSchedule;
+import runtime.TaperSchedule;
 
 /**
  * Holder for a drop-stats row. MultiTypeAdapter shows statsBar0, 5, 7 and 1 for below 50, 50 to

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.f1_2;
 
 import com.brabevio.eyedropalarm.R;
 
-import util.TaperSchedule;
+import runtime.TaperSchedule;
 
 public final class DropViewHolder
   extends f1_2

@@ -20,14 +20,14 @@ import java.util.List;
 
 import collections.Lists;
 
-import util.TaperSchedule;
+import runtime.TaperSchedule;
 
 /**
  * One adapter shows one kind of row for its whole life: viewType 0 means alarm tones, any other
  * value means drop stats. items must hold AlarmTone or DropStats to match, or the casts in binding
  * fail.
  */
-public final class MultiTypeAdapter
+public final class MultiTypeAdapter<T>
   extends g0_2
 {
   public final int viewType;

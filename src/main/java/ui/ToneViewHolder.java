@@ -11,7 +11,7 @@ import com.brabevio.eyedropalarm.R;
 import app.function.UnaryFunction;
 import app.draratia.web.ButtonClickListener;
 import app.models.AlarmTone;
-import util.TaperSchedule;
+import runtime.TaperSchedule;
 
 public final class ToneViewHolder
   extends f1_2

@@ -8,7 +8,7 @@ import app.drawable.Kind;
 
 import app.function.UnaryFunction;
 
-import app.intrinsics.TaperSchedule;
+import runtime.TaperSchedule;
 
 import app.item.Item;
 

@@ -2,7 +2,7 @@ package app.data;
 
 import app.driver.Context2;
 
-import app.intrinsics.TaperSchedule;
+import runtime.TaperSchedule;
 
 import app.runtime.TransacterBase;
 

@@ -2,7 +2,7 @@ package app.logging;
 
 import java.util.Queue;
 
-import app.events.EventLogger;
+import logging.EventLogger;
 
 import app.support.LogSink;
 

@@ -34,6 +34,15 @@ public final class AlarmTone {
         this.isSelected = false;
     }
 
+    /** A tone without an internal resource id: internalId is -1. */
+    public AlarmTone(int category, int id, String name, String url) {
+        this(category, id, name, url, 0, 16);
+    }
+
+    public AlarmTone(int category, int id, String name, String url, int internalId) {
+        this(category, id, name, url, internalId, 0);
+    }
+
     /**
      * Used by the deserializer, with mask bits following element indices. Bits 1, 2, 4 and 8
      * (category, id, name, url) are required: mask 23 gives 23 & 15 = 7, so url is missing and

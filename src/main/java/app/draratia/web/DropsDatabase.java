@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import d5.AlarmScheduler;
+import alarms.AlarmScheduler;
 import m4.TaperSchedule;
 
 import java.text.DateFormat;

@@ -20,7 +20,7 @@ import com.brabevio.eyedropalarm.android.activities.MyStats
 import app.models.AlarmTone
 import alarms.AlarmScheduler
 import review.ReviewService
-import util.ToneSerializer
+import tones.ToneSerializer
 import util.UiAction
 import java.nio.charset.StandardCharsets
 import java.text.ParseException

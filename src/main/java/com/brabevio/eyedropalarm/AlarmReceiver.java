@@ -29,7 +29,7 @@ import b0.d_2;
 
 import d.x_2;
 
-import scheduling.AlarmScheduler;
+import alarms.AlarmScheduler;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -372,7 +372,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         Object lock = z_2.a;
                         Bundle actionBundle = new Bundle();
                         IconCompat iconCompat = wearAction.a();
-                        actionBundle.putInt("icon", iconCompat != null ? iconCompat.c() : 0);
+                        actionBundle.putInt("icon", iconCompat != null ? iconCompat.getResId() : 0);
                         actionBundle.putCharSequence("title", wearAction.f);
                         actionBundle.putParcelable("actionIntent", wearAction.g);
                         Bundle wearActionExtras;

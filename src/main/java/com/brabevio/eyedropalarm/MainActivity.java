@@ -283,7 +283,7 @@ public class MainActivity extends m_2 {
                 editor.putString("snooze", "30");
                 editor.putString("drops_gap", "5");
                 // touches AudioSelector so its static data is initialised
-                List sounds = AudioSelector.sounds;
+                List sounds = AudioSelector.Companion.getDEFAULT_TONES();
                 editor.putString("sound", AppUtils.getSound("2").toString());
                 editor.putBoolean("IsAppFirstLaunch", false);
                 // commit writes synchronously, before the welcome page starts.
@@ -319,8 +319,7 @@ public class MainActivity extends m_2 {
 
         TabPageChangeListener pager = new TabPageChangeListener(btnCurrPlannerList, btnSavedDropsList);
         //add the listener to the ViewPager
-        if (viewpager.Q == null) viewpager.Q = new ArrayList<>();
-        viewpager.Q.add(pager);
+        viewpager.addOnPageChangeListener(pager);
 
     }
 

@@ -18,7 +18,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import listeners.ToneListLoader
 import listeners.VibrateToggleListener
 import app.models.AlarmTone
-import serialization.ToneSerializer
+import tones.ToneSerializer
 import sorting.ToneComparator
 import ui.MultiTypeAdapter
 

@@ -79,7 +79,7 @@ public final class SelectAPIDrop extends BaseActivity {
         progressBarView = (FrameLayout) findViewById(R.id.progressBar);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
-        dropsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        dropsRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         dropsRecyclerView.setAdapter(adapter);
         // First load, with isLoadingMore false, once the views and adapter are in place.
         loadDrops(false);

@@ -1,0 +1,21 @@
+package refresh;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.brabevio.eyedropalarm.android.activities.SelectAPIDrop;
+
+/**
+ * Pull to refresh on SelectAPIDrop: loads the list again from its first page.
+ */
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final SelectAPIDrop activity;
+
+    public RefreshListener(SelectAPIDrop activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRefresh() {
+        activity.loadDrops(false);
+    }
+}

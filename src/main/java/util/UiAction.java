@@ -1,0 +1,40 @@
+package util;
+
+import com.brabevio.eyedropalarm.R;
+
+import app.draratia.web.DropDeleteListener;
+import app.draratia.web.WebAppBridge;
+
+import d.i_2;
+
+/**
+ * Work that the bridge posts to the UI thread for a drop; which 2 asks to confirm deleting it,
+ * and Yes hands on to DropDeleteListener.
+ */
+public final class UiAction implements Runnable {
+    public final int dropId;
+    public final int which;
+    public final WebAppBridge bridge;
+    public final String dropIdText;
+
+    public UiAction(int dropId, int which, WebAppBridge bridge, String dropIdText) {
+        this.dropId = dropId;
+        this.which = which;
+        this.bridge = bridge;
+        this.dropIdText = dropIdText;
+    }
+
+    @Override
+    public final void run() {
+        if (which == 2) {
+            i_2 builder = new i_2(bridge.getContext(), R.style.AlertDialogTheme);
+            builder.b.d = "Delete";
+            builder.b.f = "Are you sure you want to delete this drop?";
+            builder.b.g = "Yes";
+            builder.b.h = new DropDeleteListener(bridge, dropId, dropIdText);
+            builder.b.k = "No";
+            builder.b.l = null;
+            builder.a().show();
+        }
+    }
+}

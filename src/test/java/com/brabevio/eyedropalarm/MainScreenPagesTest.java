@@ -1,0 +1,513 @@
+package com.brabevio.eyedropalarm;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brabevio.eyedropalarm.android.activities.AudioSelector;
+import com.brabevio.eyedropalarm.android.activities.MyStats;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import alarms.AlarmScheduler;
+import app.draratia.web.WebAppBridge;
+import app.draratia.web.WebViewHandler;
+import pages.DropsWebViewHolder;
+import pages.WebViewHolder;
+import util.AppUtils;
+
+/**
+ * Issue 4, Java side: each job driven through the activities, their views and the bridge each
+ * registers as "Android", called with the arguments its page sends; then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenPagesTest {
+    private static final String DETAIL = "Timolol: RIGHT eye - RED cap";
+    private Application app;
+    private String today;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        MainActivity.appContext = app;
+        // A zone where it is now 06:00 to 11:59, so alarms at 20:00 and later are still to come today.
+        for (int h = -12; h <= 14; h++) {
+            TimeZone zone = TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", h));
+            int hour = Calendar.getInstance(zone).get(Calendar.HOUR_OF_DAY);
+            if (hour >= 6 && hour < 12) {
+                TimeZone.setDefault(zone);
+                break;
+            }
+        }
+        today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        // As MainActivity's first launch leaves them.
+        prefs().edit().putBoolean("IsAppFirstLaunch", false).putString("snooze", "30").putString("drops_gap", "5")
+                .putString("sound", AppUtils.getSound("2").toString()).commit();
+    }
+
+    @Test
+    public void job1_mainShowsTwoPagesAndTabsSwitchThem() {
+        MainActivity main = start(MainActivity.class, null);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("file:///android_asset/schedules.html", shadowOf(WebViewHolder.webView).getLastLoadedUrl());
+        assertEquals("file:///android_asset/mydrops.html", shadowOf(DropsWebViewHolder.webView).getLastLoadedUrl());
+        assertTrue(bridge(WebViewHolder.webView) != null && bridge(DropsWebViewHolder.webView) != null);
+        assertTrue(shadowOf(DropsWebViewHolder.webView).getWebViewClient() instanceof WebViewHandler);
+
+        Button schedules = main.findViewById(R.id.btnSchedules);
+        Button drops = main.findViewById(R.id.btnDrops);
+        drops.performClick();
+        assertTab(pager, 1, drops, schedules);
+        schedules.performClick();
+        assertTab(pager, 0, schedules, drops);
+        pager.setCurrentItem(1); // a swipe: only the page-change listener recolours
+        assertTab(pager, 1, drops, schedules);
+    }
+
+    @Test
+    public void job2_permissionPromptAsksThenOpensSettingsAndHidesWhenOn() {
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        shadowOf(nm).setNotificationsEnabled(false);
+        MainActivity main = start(MainActivity.class, null);
+        View prompt = main.findViewById(R.id.askForNotifyPermission);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        for (int n = 1; n <= 2; n++) { // asked and refused twice
+            main.findViewById(R.id.enableNotificationsButton).performClick();
+            System.out.println("DBG before " + AppUtils.getPermissionRequestCount(app));
+            answer(main, PackageManager.PERMISSION_DENIED);
+            assertEquals(n, AppUtils.getPermissionRequestCount(app));
+            assertEquals(View.VISIBLE, prompt.getVisibility());
+        }
+
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity next = again.get();
+        assertEquals(next.getString(R.string.notifications_permission_denied),
+                ((TextView) next.findViewById(R.id.enableNotificationsText)).getText().toString());
+        next.findViewById(R.id.enableNotificationsButton).performClick();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+
+        shadowOf(nm).setNotificationsEnabled(true); // turned on there, then back
+        again.pause().resume();
+        assertEquals(View.GONE, next.findViewById(R.id.askForNotifyPermission).getVisibility());
+    }
+
+    @Test
+    public void job3_firstLaunchWelcomeStartAppAsksPermission() {
+        prefs().edit().clear().commit();
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        start(MainActivity.class, null);
+        Intent welcome = next(GeneralActivity.class);
+        assertEquals("Welcome", welcome.getStringExtra("PAGE"));
+        GeneralActivity page = start(GeneralActivity.class, welcome);
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.btnBackSchedule).getVisibility());
+        assertEquals("file:///android_asset/welcome.html", shadowOf(page.myWebView).getLastLoadedUrl());
+
+        bridge(page.myWebView).StartApp(); // welcome.html's Start
+        Intent launch = next(MainActivity.class);
+        assertEquals("firstimelaunch", launch.getStringExtra("OPT"));
+        MainActivity main = start(MainActivity.class, launch);
+        View prompt = main.findViewById(R.id.askForNotifyPermission);
+        assertEquals(View.GONE, prompt.getVisibility()); // the system asks instead (SDK 35)
+        answer(main, PackageManager.PERMISSION_DENIED);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        main.findViewById(R.id.enableNotificationsButton).performClick();
+        answer(main, PackageManager.PERMISSION_GRANTED);
+        assertEquals(View.GONE, prompt.getVisibility());
+    }
+
+    @Test
+    public void job4_addFromSearchListSavesAndListsTheDrop() throws Exception {
+        SearchListNewActivity list = start(SearchListNewActivity.class, null);
+        list.findViewById(R.id.btnAdd).performClick();
+        Intent add = next(AddNewActivity.class);
+        assertNull(add.getStringExtra("existing_record"));
+        AddNewActivity form = start(AddNewActivity.class, add);
+        assertEquals("Add New Drop", ((TextView) form.findViewById(R.id.textViewHeader)).getText().toString());
+        assertEquals("file:///android_asset/form.html", shadowOf(form.myWebView).getLastLoadedUrl());
+        WebAppBridge page = bridge(form.myWebView);
+
+        page.showToast("Please enter the drop name."); // form.html's whole path for an empty name
+        assertEquals(0, drops().length());
+
+        save(page, "", "Timolol", "20:00,21:00", "3");
+        assertEquals("Record saved successfully.", ShadowToast.getTextOfLatestToast());
+        MainActivity main = start(MainActivity.class, next(MainActivity.class));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        JSONObject listed = new JSONArray(bridge(DropsWebViewHolder.webView).GetMyDropsListJSONData()).getJSONObject(0);
+        assertEquals("Timolol", listed.getString("name"));
+        assertEquals("20:00,21:00", listed.getString("alarm_times"));
+        assertEquals("3", listed.getString("num_days"));
+    }
+
+    @Test
+    public void job5_editFillsTheFormAndKeepsTimesTurnedOff() throws Exception {
+        save(new WebAppBridge(app), "", "Timolol", "20:00,21:00", "2");
+        start(MainActivity.class, null);
+        JSONObject off = schedule("0").getJSONObject(1); // today 21:00
+        bridge(WebViewHolder.webView).UpdateScheduleDropAlarm(off.getString("alarm_id"), "1", DETAIL, off.getString("alarm_datetime"));
+
+        JSONObject record = drops().getJSONObject(0);
+        String base64 = Base64.encodeToString(record.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        bridge(DropsWebViewHolder.webView).OpenEditForm(base64, "Edit Drop"); // mydrops.html's Edit
+        Intent edit = next(AddNewActivity.class);
+        assertEquals(base64, edit.getStringExtra("existing_record"));
+        AddNewActivity form = start(AddNewActivity.class, edit);
+        assertEquals("Edit Drop", ((TextView) form.findViewById(R.id.textViewHeader)).getText().toString());
+        shadowOf(form.myWebView).getWebViewClient().onPageFinished(form.myWebView, "file:///android_asset/form.html");
+        assertEquals("javascript:fillForm('" + base64 + "')", shadowOf(form.myWebView).getLastLoadedUrl());
+
+        save(bridge(form.myWebView), record.getString("id"), "Timolol XE", "20:00,21:00", "2");
+        assertEquals("Record updated successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Timolol XE", drops().getJSONObject(0).getString("name"));
+        JSONArray rows = schedule("0");
+        assertEquals(4, rows.length());
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            boolean wasOff = row.getString("actual_alarm_datetime").equals(off.getString("actual_alarm_datetime"));
+            assertEquals(wasOff ? "2" : "1", row.getString("is_active"));
+        }
+    }
+
+    @Test
+    public void job6_deleteAsksThenRemovesDropAndItsAlarms() throws Exception {
+        save(new WebAppBridge(app), "", "Timolol", "20:00,21:00", "3");
+        save(new WebAppBridge(app), "", "Atropine", "22:00", "1");
+        start(MainActivity.class, null);
+        assertEquals(3, AlarmScheduler.getScheduledIds(app).size());
+        WebAppBridge page = bridge(DropsWebViewHolder.webView);
+        String id = drops().getJSONObject(0).getString("id");
+
+        assertEquals(0, page.DeleteDrop(id)); // mydrops.html's Delete
+        confirm(DialogInterface.BUTTON_NEGATIVE); // No
+        assertEquals(2, drops().length());
+        assertEquals(3, AlarmScheduler.getScheduledIds(app).size());
+
+        page.DeleteDrop(id);
+        confirm(DialogInterface.BUTTON_POSITIVE); // Yes
+        assertEquals("Record deleted successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, schedule("0").length()); // only Atropine's 22:00 today and tomorrow are left
+        assertEquals(1, AlarmScheduler.getScheduledIds(app).size());
+        assertEquals(AlarmScheduler.getScheduledIds(app), new ArrayList<>(alarms().keySet()));
+        MainActivity back = start(MainActivity.class, next(MainActivity.class));
+        assertEquals(1, ((ViewPager) back.findViewById(R.id.view_pager)).getCurrentItem());
+        JSONArray listed = new JSONArray(bridge(DropsWebViewHolder.webView).GetMyDropsListJSONData());
+        assertEquals(1, listed.length());
+        assertEquals("Atropine", listed.getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void job7_schedulesPagePagesAndTurnsAlarmsOffAndOn() throws Exception {
+        save(new WebAppBridge(app), "", "Timolol", "20:00", "201");
+        start(MainActivity.class, null);
+        WebAppBridge page = bridge(WebViewHolder.webView);
+        JSONArray first = new JSONArray(page.GetDropsListJSONDataByDate("0"));
+        assertEquals(200, first.length());
+        assertEquals(1, new JSONArray(page.GetDropsListJSONDataByDate("200")).length()); // the next 200
+        JSONObject alarm = first.getJSONObject(0);
+        assertEquals(today + " 20:00:00", alarm.getString("alarm_datetime"));
+        assertEquals(new SimpleDateFormat("EEE MM/dd/yyyy", Locale.US).format(new Date()), alarm.getString("formatted_date"));
+        assertEquals(drops().getJSONObject(0).getInt("id"), alarm.getInt("drop_id"));
+        Integer id = alarm.getInt("alarm_id");
+
+        assertEquals("1", page.UpdateScheduleDropAlarm("" + id, "1", DETAIL, alarm.getString("alarm_datetime")));
+        assertEquals("2", schedule("0").getJSONObject(0).getString("is_active"));
+        assertFalse(AlarmScheduler.getScheduledIds(app).contains(id));
+        assertEquals("1", page.UpdateScheduleDropAlarm("" + id, "0", DETAIL, alarm.getString("alarm_datetime")));
+        assertEquals("1", schedule("0").getJSONObject(0).getString("is_active"));
+        assertTrue(AlarmScheduler.getScheduledIds(app).contains(id));
+
+        new MainReceiver().onReceive(app, new Intent(Intent.ACTION_DATE_CHANGED));
+        assertEquals("javascript:reloadscheduleslist()", shadowOf(WebViewHolder.webView).getLastLoadedUrl());
+        assertEquals("javascript:setdropslist1()", shadowOf(DropsWebViewHolder.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void job8_searchListListsSavedDropNames() {
+        save(new WebAppBridge(app), "", "Timolol", "20:00", "1");
+        save(new WebAppBridge(app), "", "Atropine", "21:00", "1");
+        SearchListNewActivity list = start(SearchListNewActivity.class, null);
+        assertEquals("file:///android_asset/add.html", shadowOf(list.webView).getLastLoadedUrl());
+        String names = new String(Base64.decode(bridge(list.webView).GetDropsNamesOnlyJSONData(), Base64.DEFAULT), StandardCharsets.UTF_8);
+        assertEquals("[{\"name\":\"Atropine\"},{\"name\":\"Timolol\"}]", names);
+        list.findViewById(R.id.btnBackSchedule).performClick();
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void job9_settingsPageShowsSavesAndOpens() {
+        SettingsActivity settings = start(SettingsActivity.class, null);
+        assertEquals("file:///android_asset/settings.html", shadowOf(settings.webView).getLastLoadedUrl());
+        WebAppBridge page = bridge(settings.webView);
+        assertEquals("Chime :30:5", page.GetSettings());
+        page.SaveSettings("10", "2");
+        assertEquals("Chime :10:2", page.GetSettings());
+
+        page.launchSoundSelector();
+        next(AudioSelector.class);
+        page.launchMyStats();
+        next(MyStats.class);
+        page.OpenPage("rate");
+        Intent rate = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), rate.getData());
+        page.OpenPage("share");
+        Intent share = chosen();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.sample-app.example/"));
+        page.OpenPage("Email");
+        assertArrayEquals(new String[] {"support@helpdesk.example"}, chosen().getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        settings.findViewById(R.id.btnBackSchedule).performClick();
+        assertTrue(settings.isFinishing());
+        assertEquals("startDailyAlarms", next(MainActivity.class).getStringExtra("OPT"));
+    }
+
+    @Test
+    public void job10_openPageAndTheAlarmDialog() throws Exception {
+        SettingsActivity settings = start(SettingsActivity.class, null);
+        bridge(settings.webView).OpenPage("About");
+        GeneralActivity about = start(GeneralActivity.class, next(GeneralActivity.class));
+        assertEquals("file:///android_asset/about.html", shadowOf(about.myWebView).getLastLoadedUrl());
+        bridge(about.myWebView).OpenPage("https://www.sample-app.example/");
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals(Uri.parse("https://www.sample-app.example/"), web.getData());
+
+        save(new WebAppBridge(app), "", "Timolol", "20:00,21:00", "1");
+        List<Integer> ids = AlarmScheduler.getScheduledIds(app);
+        System.out.println("DBG ids " + ids + " " + drops() + " " + schedule("0") + " " + new java.util.Date());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, alarm(ids.get(0), "Timolol:1 drop")).setup();
+        AlertDialog dialog = shownDialog("Timolol", "1 drop");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // Ok
+        idle();
+        assertEquals("2", schedule("0").getJSONObject(0).getString("is_active"));
+        assertFalse(AlarmScheduler.getScheduledIds(app).contains(ids.get(0)));
+        assertEquals("javascript:setDisableRow('" + ids.get(0) + "')", shadowOf(WebViewHolder.webView).getLastLoadedUrl());
+
+        main.newIntent(alarm(ids.get(1), "Timolol:1 drop"));
+        long now = System.currentTimeMillis();
+        shownDialog("Timolol", "1 drop").getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // Snooze
+        idle();
+        long at = alarms().get(ids.get(1)).triggerAtTime - now;
+        assertTrue(at >= 30 * 60000 && at < 31 * 60000);
+    }
+
+    @Test
+    public void rule_detailSplitGivesTitleAndMessage() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.newIntent(alarm(7, " Timolol : 1 drop "));
+        AlertDialog dialog = shownDialog(" Timolol ", "1 drop");
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        // Snooze carries the trimmed title and the detail as received.
+        Intent snooze = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("DO_SNOOZE", snooze.getStringExtra("OPT"));
+        assertEquals("Timolol", snooze.getStringExtra("TITLE"));
+        assertEquals(" Timolol : 1 drop ", snooze.getStringExtra("DETAIL"));
+        // No colon, or more than one: the given title stays and the message is empty.
+        main.newIntent(alarm(7, "Timolol"));
+        shownDialog("DraraTiaAlarm", "");
+        main.newIntent(alarm(7, "Timolol:1 drop:left"));
+        shownDialog("DraraTiaAlarm", "");
+    }
+
+    @Test
+    public void rule_optBranchesPickTheTab() {
+        assertEquals(0, page(new Intent().putExtra("OPT", "startDailyAlarms")));
+        assertEquals(1, page(new Intent().putExtra("OPT", "loadmydrops")));
+        assertEquals(0, page(new Intent().putExtra("OPT", "other")));
+        // Reopened from recents: the old intent is skipped.
+        assertEquals(0, page(new Intent().putExtra("OPT", "loadmydrops").addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)));
+        int shown = ShadowDialog.getShownDialogs().size();
+        assertEquals(0, page(alarm(0, "Timolol:1 drop")));
+        assertEquals(0, page(alarm(7, "Timolol:1 drop").addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)));
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        // An alarm wins over OPT: the schedules tab with the dialog.
+        assertEquals(0, page(alarm(7, "Timolol:1 drop").putExtra("OPT", "loadmydrops")));
+        shownDialog("Timolol", "1 drop");
+    }
+
+    @Test
+    public void rule_bridgeRefusesBadArguments() throws Exception {
+        save(new WebAppBridge(app), "", "Timolol", "20:00", "1");
+        start(MainActivity.class, null);
+        WebAppBridge page = bridge(DropsWebViewHolder.webView);
+        int shown = ShadowDialog.getShownDialogs().size();
+        for (String id : new String[] {"0", "-3", "abc"}) {
+            assertEquals(0, page.DeleteDrop(id));
+        }
+        new WebAppBridge(app).DeleteDrop(drops().getJSONObject(0).getString("id")); // not an Activity
+        idle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
+        assertEquals("", page.GetDropsListJSONDataByDate("0, 1; DELETE FROM drops"));
+        assertEquals("", page.UpdateScheduleDropAlarm("0", "1", DETAIL, today + " 20:00:00"));
+        assertEquals("", page.UpdateScheduleDropAlarm("x", "1", DETAIL, today + " 20:00:00"));
+        int id = schedule("0").getJSONObject(0).getInt("alarm_id");
+        AlarmScheduler.cancelAlarm(app, id);
+        assertEquals("1", page.UpdateScheduleDropAlarm("" + id, "0", DETAIL, "tonight")); // unreadable time
+        assertFalse(AlarmScheduler.getScheduledIds(app).contains(id));
+
+        new WebAppBridge(app).SaveNewDrop("", "Atropine", "0", today, "", "#ff0000", "red", "three", "1", "", "21:00", "0", "0");
+        assertEquals(1, drops().length());
+        prefs().edit().putString("sound", "{not a tone").commit();
+        assertEquals("Chime", page.GetSettings());
+    }
+
+    // ---- helpers ----
+
+    private SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private Intent next(Class<?> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private Intent chosen() {
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** The object a page reaches as "Android". */
+    private static WebAppBridge bridge(WebView view) {
+        return (WebAppBridge) shadowOf(view).getJavascriptInterface("Android");
+    }
+
+    /** As form.html's save() sends a drop starting today (the bridge works the end date out). */
+    private void save(WebAppBridge page, String id, String name, String times, String days) {
+        page.SaveNewDrop(id, name, "0", today, "", "#ff0000", "red", days,
+                String.valueOf(times.split(",").length), "", times, "0", "0");
+        idle();
+    }
+
+    private JSONArray drops() throws Exception {
+        return new JSONArray(new WebAppBridge(app).GetMyDropsListJSONData());
+    }
+
+    private JSONArray schedule(String from) throws Exception {
+        return new JSONArray(new WebAppBridge(app).GetDropsListJSONDataByDate(from));
+    }
+
+    private void answer(MainActivity main, int result) {
+        PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.POST_NOTIFICATIONS}, ask.requestedPermissions);
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {result});
+        idle();
+    }
+
+    private static void assertTab(ViewPager pager, int page, Button chosen, Button other) {
+        assertEquals(page, pager.getCurrentItem());
+        assertEquals(Color.BLACK, ((ColorDrawable) chosen.getBackground()).getColor());
+        assertEquals(Color.WHITE, chosen.getCurrentTextColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) other.getBackground()).getColor());
+        assertEquals(Color.BLACK, other.getCurrentTextColor());
+    }
+
+    private Intent alarm(int id, String detail) {
+        return new Intent(app, MainActivity.class).putExtra("ID", id).putExtra("TITLE", "DraraTiaAlarm").putExtra("DETAIL", detail);
+    }
+
+    private int page(Intent intent) {
+        MainActivity main = start(MainActivity.class, intent.setClass(app, MainActivity.class));
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        Button schedules = main.findViewById(R.id.btnSchedules);
+        Button drops = main.findViewById(R.id.btnDrops);
+        assertTab(pager, pager.getCurrentItem(), pager.getCurrentItem() == 0 ? schedules : drops,
+                pager.getCurrentItem() == 0 ? drops : schedules);
+        return pager.getCurrentItem();
+    }
+
+    private AlertDialog shownDialog(String title, String message) {
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        return dialog;
+    }
+
+    private void confirm(int button) {
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
+    /** AlarmReceiver's alarms set in AlarmManager, by id. */
+    private Map<Integer, ScheduledAlarm> alarms() {
+        Map<Integer, ScheduledAlarm> set = new HashMap<>();
+        for (ScheduledAlarm a : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            Intent i = shadowOf(a.operation).getSavedIntent();
+            if (i.getComponent().getClassName().equals(AlarmReceiver.class.getName())) {
+                set.put(i.getIntExtra("ID", -1), a);
+            }
+        }
+        return set;
+    }
+}
