@@ -31,7 +31,7 @@ public final class AlarmScheduler {
 
     /**
      * Sets the daily repeating broadcast to MainReceiver (request code 0, from the next midnight),
-     * the same PendingIntent MainActivity and MainReceiver look up with FLAG_NO_CREATE.
+     * the same PendingIntent MainActivity looks up with FLAG_NO_CREATE.
      */
     public static void setReminder(Context ctx) {
         Intent intent = new Intent(ctx, MainReceiver.class);

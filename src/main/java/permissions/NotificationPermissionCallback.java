@@ -24,7 +24,6 @@ public final class NotificationPermissionCallback implements ActivityResultCallb
 
     @Override
     public final void onActivityResult(Boolean granted) {
-        new Throwable("DBG callback " + granted).printStackTrace(System.out);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         int count = preferences.getInt("permission_request_count", 0);
         preferences.edit().putInt("permission_request_count", count + 1).apply();

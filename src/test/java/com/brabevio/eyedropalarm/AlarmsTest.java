@@ -162,6 +162,7 @@ public class AlarmsTest {
             Intent i = shadowOf(a.operation).getSavedIntent();
             assertEquals(AlarmManager.RTC_WAKEUP, a.type);
             assertTrue(a.allowWhileIdle);
+            assertEquals(ShadowAlarmManager.WINDOW_EXACT, a.getWindowLengthMs());
             assertEquals(at(e[1]), a.triggerAtTime);
             assertEquals("DraraTiaAlarm", i.getStringExtra("TITLE"));
             assertEquals(e[2], i.getStringExtra("DETAIL"));

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -124,7 +125,6 @@ public class MainScreenPagesTest {
         assertEquals(View.VISIBLE, prompt.getVisibility());
         for (int n = 1; n <= 2; n++) { // asked and refused twice
             main.findViewById(R.id.enableNotificationsButton).performClick();
-            System.out.println("DBG before " + AppUtils.getPermissionRequestCount(app));
             answer(main, PackageManager.PERMISSION_DENIED);
             assertEquals(n, AppUtils.getPermissionRequestCount(app));
             assertEquals(View.VISIBLE, prompt.getVisibility());
@@ -194,7 +194,7 @@ public class MainScreenPagesTest {
 
     @Test
     public void job5_editFillsTheFormAndKeepsTimesTurnedOff() throws Exception {
-        save(new WebAppBridge(app), "", "Timolol", "20:00,21:00", "2");
+        given("", "Timolol", "20:00,21:00", "2");
         start(MainActivity.class, null);
         JSONObject off = schedule("0").getJSONObject(1); // today 21:00
         bridge(WebViewHolder.webView).UpdateScheduleDropAlarm(off.getString("alarm_id"), "1", DETAIL, off.getString("alarm_datetime"));
@@ -223,8 +223,8 @@ public class MainScreenPagesTest {
 
     @Test
     public void job6_deleteAsksThenRemovesDropAndItsAlarms() throws Exception {
-        save(new WebAppBridge(app), "", "Timolol", "20:00,21:00", "3");
-        save(new WebAppBridge(app), "", "Atropine", "22:00", "1");
+        given("", "Timolol", "20:00,21:00", "3");
+        given("", "Atropine", "22:00", "1");
         start(MainActivity.class, null);
         assertEquals(3, AlarmScheduler.getScheduledIds(app).size());
         WebAppBridge page = bridge(DropsWebViewHolder.webView);
@@ -250,7 +250,7 @@ public class MainScreenPagesTest {
 
     @Test
     public void job7_schedulesPagePagesAndTurnsAlarmsOffAndOn() throws Exception {
-        save(new WebAppBridge(app), "", "Timolol", "20:00", "201");
+        given("", "Timolol", "20:00", "201");
         start(MainActivity.class, null);
         WebAppBridge page = bridge(WebViewHolder.webView);
         JSONArray first = new JSONArray(page.GetDropsListJSONDataByDate("0"));
@@ -276,8 +276,8 @@ public class MainScreenPagesTest {
 
     @Test
     public void job8_searchListListsSavedDropNames() {
-        save(new WebAppBridge(app), "", "Timolol", "20:00", "1");
-        save(new WebAppBridge(app), "", "Atropine", "21:00", "1");
+        given("", "Timolol", "20:00", "1");
+        given("", "Atropine", "21:00", "1");
         SearchListNewActivity list = start(SearchListNewActivity.class, null);
         assertEquals("file:///android_asset/add.html", shadowOf(list.webView).getLastLoadedUrl());
         String names = new String(Base64.decode(bridge(list.webView).GetDropsNamesOnlyJSONData(), Base64.DEFAULT), StandardCharsets.UTF_8);
@@ -325,9 +325,8 @@ public class MainScreenPagesTest {
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(Uri.parse("https://www.sample-app.example/"), web.getData());
 
-        save(new WebAppBridge(app), "", "Timolol", "20:00,21:00", "1");
+        given("", "Timolol", "20:00,21:00", "1");
         List<Integer> ids = AlarmScheduler.getScheduledIds(app);
-        System.out.println("DBG ids " + ids + " " + drops() + " " + schedule("0") + " " + new java.util.Date());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, alarm(ids.get(0), "Timolol:1 drop")).setup();
         AlertDialog dialog = shownDialog("Timolol", "1 drop");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // Ok
@@ -381,7 +380,7 @@ public class MainScreenPagesTest {
 
     @Test
     public void rule_bridgeRefusesBadArguments() throws Exception {
-        save(new WebAppBridge(app), "", "Timolol", "20:00", "1");
+        given("", "Timolol", "20:00", "1");
         start(MainActivity.class, null);
         WebAppBridge page = bridge(DropsWebViewHolder.webView);
         int shown = ShadowDialog.getShownDialogs().size();
@@ -400,7 +399,7 @@ public class MainScreenPagesTest {
         assertEquals("1", page.UpdateScheduleDropAlarm("" + id, "0", DETAIL, "tonight")); // unreadable time
         assertFalse(AlarmScheduler.getScheduledIds(app).contains(id));
 
-        new WebAppBridge(app).SaveNewDrop("", "Atropine", "0", today, "", "#ff0000", "red", "three", "1", "", "21:00", "0", "0");
+        page.SaveNewDrop("", "Atropine", "0", today, "", "#ff0000", "red", "three", "1", "", "21:00", "0", "0");
         assertEquals(1, drops().length());
         prefs().edit().putString("sound", "{not a tone").commit();
         assertEquals("Chime", page.GetSettings());
@@ -446,6 +445,13 @@ public class MainScreenPagesTest {
         idle();
     }
 
+    /** A drop saved beforehand through form.html's bridge; its return to the list is not followed. */
+    private void given(String id, String name, String times, String days) {
+        save(bridge(start(AddNewActivity.class, new Intent()).myWebView), id, name, times, days);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+    }
+
     private JSONArray drops() throws Exception {
         return new JSONArray(new WebAppBridge(app).GetMyDropsListJSONData());
     }
@@ -457,6 +463,8 @@ public class MainScreenPagesTest {
     private void answer(MainActivity main, int result) {
         PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(new String[] {Manifest.permission.POST_NOTIFICATIONS}, ask.requestedPermissions);
+        // As the framework's dispatchRequestPermissionsResult does, so that the button can ask again.
+        ReflectionHelpers.setField(main, "mHasCurrentPermissionsRequest", false);
         main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {result});
         idle();
     }

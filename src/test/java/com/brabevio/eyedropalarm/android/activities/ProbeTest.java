@@ -48,6 +48,7 @@ public class ProbeTest {
         System.out.println("SYSTEM " + a.getSystemTones() + " sel " + a.getSelectedTone());
         RecyclerView rv = a.findViewById(R.id.defaultTones);
         System.out.println("children " + rv.getChildCount() + " sys " + ((RecyclerView) a.findViewById(R.id.systemTones)).getChildCount());
+        ((android.media.AudioManager) a.getSystemService("audio")).setStreamVolume(2, 5, 0);
         rv.getChildAt(1).performClick();
         for (org.robolectric.shadows.ShadowMediaPlayer sh : players) System.out.println("PLAYER " + sh.getDataSource().equals(org.robolectric.shadows.util.DataSource.toDataSource(a, Uri.parse("android.resource://" + a.getPackageName() + "/" + R.raw.ascending))) + " " + sh.isReallyPlaying() + " " + sh.getState() + " vol " + ((android.media.AudioManager) a.getSystemService("audio")).getStreamVolume(2));
         android.os.Vibrator v = ((android.os.VibratorManager) a.getSystemService(android.content.Context.VIBRATOR_MANAGER_SERVICE)).getDefaultVibrator();
