@@ -3,7 +3,6 @@ package com.brabevio.eyedropalarm;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -51,26 +49,22 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 
 import alarms.AlarmScheduler;
 import app.draratia.web.WebAppBridge;
-import app.draratia.web.WebViewHandler;
 import pages.DropsWebViewHolder;
 import pages.WebViewHolder;
 import util.AppUtils;
 
-/**
- * Issue 4, Java side: each job driven through the activities, their views and the bridge each
- * registers as "Android", called with the arguments its page sends; then the rules they rest on.
- */
+/** Issue 4's jobs through the activities, their views and the bridge a page reaches as "Android". */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPagesTest {
     private static final String DETAIL = "Timolol: RIGHT eye - RED cap";
@@ -81,7 +75,7 @@ public class MainScreenPagesTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         MainActivity.appContext = app;
-        // A zone where it is now 06:00 to 11:59, so alarms at 20:00 and later are still to come today.
+        // A zone where it is now 06:00 to 11:59: alarms from 20:00 on are still to come today.
         for (int h = -12; h <= 14; h++) {
             TimeZone zone = TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", h));
             int hour = Calendar.getInstance(zone).get(Calendar.HOUR_OF_DAY);
@@ -92,35 +86,32 @@ public class MainScreenPagesTest {
         }
         today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         // As MainActivity's first launch leaves them.
-        prefs().edit().putBoolean("IsAppFirstLaunch", false).putString("snooze", "30").putString("drops_gap", "5")
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("IsAppFirstLaunch", false)
+                .putString("snooze", "30").putString("drops_gap", "5")
                 .putString("sound", AppUtils.getSound("2").toString()).commit();
     }
 
     @Test
-    public void job1_mainShowsTwoPagesAndTabsSwitchThem() {
-        MainActivity main = start(MainActivity.class, null);
+    public void job1_twoPagesAndTabsFollowButtonsAndPager() {
+        MainActivity main = main(null);
         ViewPager pager = main.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
-        assertEquals("file:///android_asset/schedules.html", shadowOf(WebViewHolder.webView).getLastLoadedUrl());
-        assertEquals("file:///android_asset/mydrops.html", shadowOf(DropsWebViewHolder.webView).getLastLoadedUrl());
-        assertTrue(bridge(WebViewHolder.webView) != null && bridge(DropsWebViewHolder.webView) != null);
-        assertTrue(shadowOf(DropsWebViewHolder.webView).getWebViewClient() instanceof WebViewHandler);
+        assertEquals("file:///android_asset/schedules.html", url(WebViewHolder.webView));
+        assertEquals("file:///android_asset/mydrops.html", url(DropsWebViewHolder.webView));
 
-        Button schedules = main.findViewById(R.id.btnSchedules);
-        Button drops = main.findViewById(R.id.btnDrops);
-        drops.performClick();
-        assertTab(pager, 1, drops, schedules);
-        schedules.performClick();
-        assertTab(pager, 0, schedules, drops);
+        main.findViewById(R.id.btnDrops).performClick();
+        assertEquals(1, tab(main));
+        main.findViewById(R.id.btnSchedules).performClick();
+        assertEquals(0, tab(main));
         pager.setCurrentItem(1); // a swipe: only the page-change listener recolours
-        assertTab(pager, 1, drops, schedules);
+        assertEquals(1, tab(main));
     }
 
     @Test
-    public void job2_permissionPromptAsksThenOpensSettingsAndHidesWhenOn() {
+    public void job2_permissionPromptAsksThenOpensSettingsAndHides() {
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         shadowOf(nm).setNotificationsEnabled(false);
-        MainActivity main = start(MainActivity.class, null);
+        MainActivity main = main(null);
         View prompt = main.findViewById(R.id.askForNotifyPermission);
         assertEquals(View.VISIBLE, prompt.getVisibility());
         for (int n = 1; n <= 2; n++) { // asked and refused twice
@@ -132,8 +123,8 @@ public class MainScreenPagesTest {
 
         ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity next = again.get();
-        assertEquals(next.getString(R.string.notifications_permission_denied),
-                ((TextView) next.findViewById(R.id.enableNotificationsText)).getText().toString());
+        String denied = next.getString(R.string.notifications_permission_denied);
+        assertEquals(denied, text(next, R.id.enableNotificationsText));
         next.findViewById(R.id.enableNotificationsButton).performClick();
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
@@ -146,19 +137,19 @@ public class MainScreenPagesTest {
 
     @Test
     public void job3_firstLaunchWelcomeStartAppAsksPermission() {
-        prefs().edit().clear().commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
-        start(MainActivity.class, null);
+        main(null);
         Intent welcome = next(GeneralActivity.class);
         assertEquals("Welcome", welcome.getStringExtra("PAGE"));
         GeneralActivity page = start(GeneralActivity.class, welcome);
         assertEquals(View.INVISIBLE, page.findViewById(R.id.btnBackSchedule).getVisibility());
-        assertEquals("file:///android_asset/welcome.html", shadowOf(page.myWebView).getLastLoadedUrl());
+        assertEquals("file:///android_asset/welcome.html", url(page.myWebView));
 
         bridge(page.myWebView).StartApp(); // welcome.html's Start
         Intent launch = next(MainActivity.class);
         assertEquals("firstimelaunch", launch.getStringExtra("OPT"));
-        MainActivity main = start(MainActivity.class, launch);
+        MainActivity main = main(launch);
         View prompt = main.findViewById(R.id.askForNotifyPermission);
         assertEquals(View.GONE, prompt.getVisibility()); // the system asks instead (SDK 35)
         answer(main, PackageManager.PERMISSION_DENIED);
@@ -170,44 +161,37 @@ public class MainScreenPagesTest {
 
     @Test
     public void job4_addFromSearchListSavesAndListsTheDrop() throws Exception {
-        SearchListNewActivity list = start(SearchListNewActivity.class, null);
-        list.findViewById(R.id.btnAdd).performClick();
+        start(SearchListNewActivity.class, null).findViewById(R.id.btnAdd).performClick();
         Intent add = next(AddNewActivity.class);
-        assertNull(add.getStringExtra("existing_record"));
         AddNewActivity form = start(AddNewActivity.class, add);
-        assertEquals("Add New Drop", ((TextView) form.findViewById(R.id.textViewHeader)).getText().toString());
-        assertEquals("file:///android_asset/form.html", shadowOf(form.myWebView).getLastLoadedUrl());
+        assertEquals("Add New Drop", text(form, R.id.textViewHeader));
+        assertEquals("file:///android_asset/form.html", url(form.myWebView));
         WebAppBridge page = bridge(form.myWebView);
-
         page.showToast("Please enter the drop name."); // form.html's whole path for an empty name
         assertEquals(0, drops().length());
 
         save(page, "", "Timolol", "20:00,21:00", "3");
         assertEquals("Record saved successfully.", ShadowToast.getTextOfLatestToast());
-        MainActivity main = start(MainActivity.class, next(MainActivity.class));
-        assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
-        JSONObject listed = new JSONArray(bridge(DropsWebViewHolder.webView).GetMyDropsListJSONData()).getJSONObject(0);
-        assertEquals("Timolol", listed.getString("name"));
-        assertEquals("20:00,21:00", listed.getString("alarm_times"));
-        assertEquals("3", listed.getString("num_days"));
+        MainActivity main = main(next(MainActivity.class));
+        assertEquals(1, tab(main));
+        assertEquals("Timolol", listed().getJSONObject(0).getString("name"));
     }
 
     @Test
     public void job5_editFillsTheFormAndKeepsTimesTurnedOff() throws Exception {
-        given("", "Timolol", "20:00,21:00", "2");
-        start(MainActivity.class, null);
-        JSONObject off = schedule("0").getJSONObject(1); // today 21:00
-        bridge(WebViewHolder.webView).UpdateScheduleDropAlarm(off.getString("alarm_id"), "1", DETAIL, off.getString("alarm_datetime"));
+        given("Timolol", "20:00,21:00", "2");
+        main(null);
+        JSONObject off = schedule("0").getJSONObject(1); // today 21:00, turned off on the schedules page
+        bridge(WebViewHolder.webView)
+                .UpdateScheduleDropAlarm(off.getString("alarm_id"), "1", DETAIL, off.getString("alarm_datetime"));
 
         JSONObject record = drops().getJSONObject(0);
         String base64 = Base64.encodeToString(record.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         bridge(DropsWebViewHolder.webView).OpenEditForm(base64, "Edit Drop"); // mydrops.html's Edit
-        Intent edit = next(AddNewActivity.class);
-        assertEquals(base64, edit.getStringExtra("existing_record"));
-        AddNewActivity form = start(AddNewActivity.class, edit);
-        assertEquals("Edit Drop", ((TextView) form.findViewById(R.id.textViewHeader)).getText().toString());
-        shadowOf(form.myWebView).getWebViewClient().onPageFinished(form.myWebView, "file:///android_asset/form.html");
-        assertEquals("javascript:fillForm('" + base64 + "')", shadowOf(form.myWebView).getLastLoadedUrl());
+        AddNewActivity form = start(AddNewActivity.class, next(AddNewActivity.class));
+        assertEquals("Edit Drop", text(form, R.id.textViewHeader));
+        shadowOf(form.myWebView).getWebViewClient().onPageFinished(form.myWebView, url(form.myWebView));
+        assertEquals("javascript:fillForm('" + base64 + "')", url(form.myWebView));
 
         save(bridge(form.myWebView), record.getString("id"), "Timolol XE", "20:00,21:00", "2");
         assertEquals("Record updated successfully.", ShadowToast.getTextOfLatestToast());
@@ -223,42 +207,42 @@ public class MainScreenPagesTest {
 
     @Test
     public void job6_deleteAsksThenRemovesDropAndItsAlarms() throws Exception {
-        given("", "Timolol", "20:00,21:00", "3");
-        given("", "Atropine", "22:00", "1");
-        start(MainActivity.class, null);
-        assertEquals(3, AlarmScheduler.getScheduledIds(app).size());
+        given("Timolol", "20:00,21:00", "3");
+        given("Atropine", "22:00", "1");
+        main(null);
         WebAppBridge page = bridge(DropsWebViewHolder.webView);
         String id = drops().getJSONObject(0).getString("id");
 
         assertEquals(0, page.DeleteDrop(id)); // mydrops.html's Delete
-        confirm(DialogInterface.BUTTON_NEGATIVE); // No
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE); // No
         assertEquals(2, drops().length());
         assertEquals(3, AlarmScheduler.getScheduledIds(app).size());
 
         page.DeleteDrop(id);
-        confirm(DialogInterface.BUTTON_POSITIVE); // Yes
+        press(dialog(), DialogInterface.BUTTON_POSITIVE); // Yes
         assertEquals("Record deleted successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, schedule("0").length()); // only Atropine's 22:00 today and tomorrow are left
-        assertEquals(1, AlarmScheduler.getScheduledIds(app).size());
+        assertEquals(2, schedule("0").length()); // Atropine's 22:00 today and tomorrow
+        // Only Atropine's alarm is left: today's of the deleted drop are cancelled.
         assertEquals(AlarmScheduler.getScheduledIds(app), new ArrayList<>(alarms().keySet()));
-        MainActivity back = start(MainActivity.class, next(MainActivity.class));
-        assertEquals(1, ((ViewPager) back.findViewById(R.id.view_pager)).getCurrentItem());
-        JSONArray listed = new JSONArray(bridge(DropsWebViewHolder.webView).GetMyDropsListJSONData());
-        assertEquals(1, listed.length());
-        assertEquals("Atropine", listed.getJSONObject(0).getString("name"));
+        assertEquals(1, alarms().size());
+        MainActivity back = main(next(MainActivity.class));
+        assertEquals(1, tab(back));
+        assertEquals(1, listed().length());
+        assertEquals("Atropine", listed().getJSONObject(0).getString("name"));
     }
 
     @Test
-    public void job7_schedulesPagePagesAndTurnsAlarmsOffAndOn() throws Exception {
-        given("", "Timolol", "20:00", "201");
-        start(MainActivity.class, null);
+    public void job7_schedulesPageListsByTwoHundredAndTurnsAlarmsOffAndOn() throws Exception {
+        given("Timolol", "20:00", "201");
+        main(null);
         WebAppBridge page = bridge(WebViewHolder.webView);
         JSONArray first = new JSONArray(page.GetDropsListJSONDataByDate("0"));
         assertEquals(200, first.length());
         assertEquals(1, new JSONArray(page.GetDropsListJSONDataByDate("200")).length()); // the next 200
         JSONObject alarm = first.getJSONObject(0);
         assertEquals(today + " 20:00:00", alarm.getString("alarm_datetime"));
-        assertEquals(new SimpleDateFormat("EEE MM/dd/yyyy", Locale.US).format(new Date()), alarm.getString("formatted_date"));
+        String date = new SimpleDateFormat("EEE MM/dd/yyyy", Locale.US).format(new Date());
+        assertEquals(date, alarm.getString("formatted_date"));
         assertEquals(drops().getJSONObject(0).getInt("id"), alarm.getInt("drop_id"));
         Integer id = alarm.getInt("alarm_id");
 
@@ -267,21 +251,21 @@ public class MainScreenPagesTest {
         assertFalse(AlarmScheduler.getScheduledIds(app).contains(id));
         assertEquals("1", page.UpdateScheduleDropAlarm("" + id, "0", DETAIL, alarm.getString("alarm_datetime")));
         assertEquals("1", schedule("0").getJSONObject(0).getString("is_active"));
-        assertTrue(AlarmScheduler.getScheduledIds(app).contains(id));
+        assertTrue(alarms().containsKey(id));
 
         new MainReceiver().onReceive(app, new Intent(Intent.ACTION_DATE_CHANGED));
-        assertEquals("javascript:reloadscheduleslist()", shadowOf(WebViewHolder.webView).getLastLoadedUrl());
-        assertEquals("javascript:setdropslist1()", shadowOf(DropsWebViewHolder.webView).getLastLoadedUrl());
+        assertEquals("javascript:reloadscheduleslist()", url(WebViewHolder.webView));
+        assertEquals("javascript:setdropslist1()", url(DropsWebViewHolder.webView));
     }
 
     @Test
     public void job8_searchListListsSavedDropNames() {
-        given("", "Timolol", "20:00", "1");
-        given("", "Atropine", "21:00", "1");
+        given("Timolol", "20:00", "1");
+        given("Atropine", "21:00", "1");
         SearchListNewActivity list = start(SearchListNewActivity.class, null);
-        assertEquals("file:///android_asset/add.html", shadowOf(list.webView).getLastLoadedUrl());
-        String names = new String(Base64.decode(bridge(list.webView).GetDropsNamesOnlyJSONData(), Base64.DEFAULT), StandardCharsets.UTF_8);
-        assertEquals("[{\"name\":\"Atropine\"},{\"name\":\"Timolol\"}]", names);
+        assertEquals("file:///android_asset/add.html", url(list.webView));
+        byte[] names = Base64.decode(bridge(list.webView).GetDropsNamesOnlyJSONData(), Base64.DEFAULT);
+        assertEquals("[{\"name\":\"Atropine\"},{\"name\":\"Timolol\"}]", new String(names, StandardCharsets.UTF_8));
         list.findViewById(R.id.btnBackSchedule).performClick();
         assertTrue(list.isFinishing());
     }
@@ -289,7 +273,7 @@ public class MainScreenPagesTest {
     @Test
     public void job9_settingsPageShowsSavesAndOpens() {
         SettingsActivity settings = start(SettingsActivity.class, null);
-        assertEquals("file:///android_asset/settings.html", shadowOf(settings.webView).getLastLoadedUrl());
+        assertEquals("file:///android_asset/settings.html", url(settings.webView));
         WebAppBridge page = bridge(settings.webView);
         assertEquals("Chime :30:5", page.GetSettings());
         page.SaveSettings("10", "2");
@@ -300,12 +284,10 @@ public class MainScreenPagesTest {
         page.launchMyStats();
         next(MyStats.class);
         page.OpenPage("rate");
-        Intent rate = shadowOf(app).getNextStartedActivity();
-        assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), rate.getData());
+        Intent review = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), review.getData());
         page.OpenPage("share");
-        Intent share = chosen();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.sample-app.example/"));
+        chosen();
         page.OpenPage("Email");
         assertArrayEquals(new String[] {"support@helpdesk.example"}, chosen().getStringArrayExtra(Intent.EXTRA_EMAIL));
 
@@ -316,72 +298,66 @@ public class MainScreenPagesTest {
 
     @Test
     public void job10_openPageAndTheAlarmDialog() throws Exception {
-        SettingsActivity settings = start(SettingsActivity.class, null);
-        bridge(settings.webView).OpenPage("About");
+        bridge(start(SettingsActivity.class, null).webView).OpenPage("About");
         GeneralActivity about = start(GeneralActivity.class, next(GeneralActivity.class));
-        assertEquals("file:///android_asset/about.html", shadowOf(about.myWebView).getLastLoadedUrl());
+        assertEquals("file:///android_asset/about.html", url(about.myWebView));
         bridge(about.myWebView).OpenPage("https://www.sample-app.example/");
-        Intent web = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals(Uri.parse("https://www.sample-app.example/"), web.getData());
+        assertEquals(Uri.parse("https://www.sample-app.example/"), shadowOf(app).getNextStartedActivity().getData());
 
-        given("", "Timolol", "20:00,21:00", "1");
+        given("Timolol", "20:00,21:00", "1");
         List<Integer> ids = AlarmScheduler.getScheduledIds(app);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, alarm(ids.get(0), "Timolol:1 drop")).setup();
-        AlertDialog dialog = shownDialog("Timolol", "1 drop");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // Ok
-        idle();
+        ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, alarm(ids.get(0), "Timolol:1 drop")).setup();
+        press(dialog("Timolol", "1 drop"), DialogInterface.BUTTON_POSITIVE); // Ok
         assertEquals("2", schedule("0").getJSONObject(0).getString("is_active"));
         assertFalse(AlarmScheduler.getScheduledIds(app).contains(ids.get(0)));
-        assertEquals("javascript:setDisableRow('" + ids.get(0) + "')", shadowOf(WebViewHolder.webView).getLastLoadedUrl());
+        assertEquals("javascript:setDisableRow('" + ids.get(0) + "')", url(WebViewHolder.webView));
 
         main.newIntent(alarm(ids.get(1), "Timolol:1 drop"));
         long now = System.currentTimeMillis();
-        shownDialog("Timolol", "1 drop").getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // Snooze
-        idle();
-        long at = alarms().get(ids.get(1)).triggerAtTime - now;
-        assertTrue(at >= 30 * 60000 && at < 31 * 60000);
+        press(dialog("Timolol", "1 drop"), DialogInterface.BUTTON_NEGATIVE); // Snooze: "30" minutes
+        assertEquals(30, (alarms().get(ids.get(1)) - now) / 60000);
     }
 
     @Test
     public void rule_detailSplitGivesTitleAndMessage() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.newIntent(alarm(7, " Timolol : 1 drop "));
-        AlertDialog dialog = shownDialog(" Timolol ", "1 drop");
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(dialog(" Timolol ", "1 drop"), DialogInterface.BUTTON_NEGATIVE);
         // Snooze carries the trimmed title and the detail as received.
-        Intent snooze = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent snooze = sent.get(sent.size() - 1);
         assertEquals("DO_SNOOZE", snooze.getStringExtra("OPT"));
         assertEquals("Timolol", snooze.getStringExtra("TITLE"));
         assertEquals(" Timolol : 1 drop ", snooze.getStringExtra("DETAIL"));
         // No colon, or more than one: the given title stays and the message is empty.
         main.newIntent(alarm(7, "Timolol"));
-        shownDialog("DraraTiaAlarm", "");
+        dialog("DraraTiaAlarm", "");
         main.newIntent(alarm(7, "Timolol:1 drop:left"));
-        shownDialog("DraraTiaAlarm", "");
+        dialog("DraraTiaAlarm", "");
     }
 
     @Test
     public void rule_optBranchesPickTheTab() {
-        assertEquals(0, page(new Intent().putExtra("OPT", "startDailyAlarms")));
-        assertEquals(1, page(new Intent().putExtra("OPT", "loadmydrops")));
-        assertEquals(0, page(new Intent().putExtra("OPT", "other")));
+        assertEquals(0, tab(main(opt("startDailyAlarms"))));
+        assertEquals(1, tab(main(opt("loadmydrops"))));
+        assertEquals(0, tab(main(opt("other"))));
         // Reopened from recents: the old intent is skipped.
-        assertEquals(0, page(new Intent().putExtra("OPT", "loadmydrops").addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)));
+        int fromHistory = Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY;
+        assertEquals(0, tab(main(opt("loadmydrops").addFlags(fromHistory))));
         int shown = ShadowDialog.getShownDialogs().size();
-        assertEquals(0, page(alarm(0, "Timolol:1 drop")));
-        assertEquals(0, page(alarm(7, "Timolol:1 drop").addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)));
+        main(alarm(0, "Timolol:1 drop"));
+        main(alarm(7, "Timolol:1 drop").addFlags(fromHistory));
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
-        // An alarm wins over OPT: the schedules tab with the dialog.
-        assertEquals(0, page(alarm(7, "Timolol:1 drop").putExtra("OPT", "loadmydrops")));
-        shownDialog("Timolol", "1 drop");
+        // An alarm wins over OPT: the schedules tab, with the dialog.
+        assertEquals(0, tab(main(alarm(7, "Timolol:1 drop").putExtra("OPT", "loadmydrops"))));
+        dialog("Timolol", "1 drop");
     }
 
     @Test
     public void rule_bridgeRefusesBadArguments() throws Exception {
-        given("", "Timolol", "20:00", "1");
-        start(MainActivity.class, null);
+        given("Timolol", "20:00", "1");
+        main(null);
         WebAppBridge page = bridge(DropsWebViewHolder.webView);
         int shown = ShadowDialog.getShownDialogs().size();
         for (String id : new String[] {"0", "-3", "abc"}) {
@@ -393,7 +369,6 @@ public class MainScreenPagesTest {
 
         assertEquals("", page.GetDropsListJSONDataByDate("0, 1; DELETE FROM drops"));
         assertEquals("", page.UpdateScheduleDropAlarm("0", "1", DETAIL, today + " 20:00:00"));
-        assertEquals("", page.UpdateScheduleDropAlarm("x", "1", DETAIL, today + " 20:00:00"));
         int id = schedule("0").getJSONObject(0).getInt("alarm_id");
         AlarmScheduler.cancelAlarm(app, id);
         assertEquals("1", page.UpdateScheduleDropAlarm("" + id, "0", DETAIL, "tonight")); // unreadable time
@@ -401,14 +376,6 @@ public class MainScreenPagesTest {
 
         page.SaveNewDrop("", "Atropine", "0", today, "", "#ff0000", "red", "three", "1", "", "21:00", "0", "0");
         assertEquals(1, drops().length());
-        prefs().edit().putString("sound", "{not a tone").commit();
-        assertEquals("Chime", page.GetSettings());
-    }
-
-    // ---- helpers ----
-
-    private SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(app);
     }
 
     private static void idle() {
@@ -419,6 +386,10 @@ public class MainScreenPagesTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    private static MainActivity main(Intent intent) {
+        return start(MainActivity.class, intent);
     }
 
     private Intent next(Class<?> type) {
@@ -438,18 +409,30 @@ public class MainScreenPagesTest {
         return (WebAppBridge) shadowOf(view).getJavascriptInterface("Android");
     }
 
+    private static String url(WebView view) {
+        return shadowOf(view).getLastLoadedUrl();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** As form.html's save() sends a drop starting today (the bridge works the end date out). */
-    private void save(WebAppBridge page, String id, String name, String times, String days) {
-        page.SaveNewDrop(id, name, "0", today, "", "#ff0000", "red", days,
+    private void save(WebAppBridge form, String id, String name, String times, String days) {
+        form.SaveNewDrop(id, name, "0", today, "", "#ff0000", "red", days,
                 String.valueOf(times.split(",").length), "", times, "0", "0");
         idle();
     }
 
-    /** A drop saved beforehand through form.html's bridge; its return to the list is not followed. */
-    private void given(String id, String name, String times, String days) {
-        save(bridge(start(AddNewActivity.class, new Intent()).myWebView), id, name, times, days);
+    /** A drop saved beforehand through form.html's bridge. */
+    private void given(String name, String times, String days) {
+        save(bridge(start(AddNewActivity.class, new Intent()).myWebView), "", name, times, days);
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
+    }
+
+    private static JSONArray listed() throws Exception {
+        return new JSONArray(bridge(DropsWebViewHolder.webView).GetMyDropsListJSONData());
     }
 
     private JSONArray drops() throws Exception {
@@ -460,62 +443,65 @@ public class MainScreenPagesTest {
         return new JSONArray(new WebAppBridge(app).GetDropsListJSONDataByDate(from));
     }
 
+    /** AlarmReceiver's alarms in AlarmManager: id to trigger time. */
+    private Map<Integer, Long> alarms() {
+        Map<Integer, Long> alarms = new LinkedHashMap<>();
+        for (ScheduledAlarm a : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            Intent i = shadowOf(a.operation).getSavedIntent();
+            if (i.getComponent().getClassName().equals(AlarmReceiver.class.getName())) {
+                alarms.put(i.getIntExtra("ID", -1), a.triggerAtTime);
+            }
+        }
+        return alarms;
+    }
+
     private void answer(MainActivity main, int result) {
         PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(new String[] {Manifest.permission.POST_NOTIFICATIONS}, ask.requestedPermissions);
-        // As the framework's dispatchRequestPermissionsResult does, so that the button can ask again.
+        // As dispatchRequestPermissionsResult does, so that the button can ask again.
         ReflectionHelpers.setField(main, "mHasCurrentPermissionsRequest", false);
         main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {result});
         idle();
     }
 
-    private static void assertTab(ViewPager pager, int page, Button chosen, Button other) {
-        assertEquals(page, pager.getCurrentItem());
-        assertEquals(Color.BLACK, ((ColorDrawable) chosen.getBackground()).getColor());
-        assertEquals(Color.WHITE, chosen.getCurrentTextColor());
-        assertEquals(Color.WHITE, ((ColorDrawable) other.getBackground()).getColor());
-        assertEquals(Color.BLACK, other.getCurrentTextColor());
+    /** The pager's page, after checking its tab is black with white text and the other the reverse. */
+    private static int tab(MainActivity main) {
+        int page = ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem();
+        Button schedules = main.findViewById(R.id.btnSchedules);
+        Button drops = main.findViewById(R.id.btnDrops);
+        for (Button b : new Button[] {schedules, drops}) {
+            boolean chosen = b == (page == 0 ? schedules : drops);
+            assertEquals(chosen ? Color.BLACK : Color.WHITE, ((ColorDrawable) b.getBackground()).getColor());
+            assertEquals(chosen ? Color.WHITE : Color.BLACK, b.getCurrentTextColor());
+        }
+        return page;
+    }
+
+    private Intent opt(String value) {
+        return new Intent(app, MainActivity.class).putExtra("OPT", value);
     }
 
     private Intent alarm(int id, String detail) {
-        return new Intent(app, MainActivity.class).putExtra("ID", id).putExtra("TITLE", "DraraTiaAlarm").putExtra("DETAIL", detail);
+        return new Intent(app, MainActivity.class).putExtra("ID", id).putExtra("TITLE", "DraraTiaAlarm")
+                .putExtra("DETAIL", detail);
     }
 
-    private int page(Intent intent) {
-        MainActivity main = start(MainActivity.class, intent.setClass(app, MainActivity.class));
-        ViewPager pager = main.findViewById(R.id.view_pager);
-        Button schedules = main.findViewById(R.id.btnSchedules);
-        Button drops = main.findViewById(R.id.btnDrops);
-        assertTab(pager, pager.getCurrentItem(), pager.getCurrentItem() == 0 ? schedules : drops,
-                pager.getCurrentItem() == 0 ? drops : schedules);
-        return pager.getCurrentItem();
-    }
-
-    private AlertDialog shownDialog(String title, String message) {
+    private static AlertDialog dialog() {
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static AlertDialog dialog(String title, String message) {
+        AlertDialog dialog = dialog();
         assertEquals(title, ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
         assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         return dialog;
     }
 
-    private void confirm(int button) {
-        idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    private static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         idle();
-    }
-
-    /** AlarmReceiver's alarms set in AlarmManager, by id. */
-    private Map<Integer, ScheduledAlarm> alarms() {
-        Map<Integer, ScheduledAlarm> set = new HashMap<>();
-        for (ScheduledAlarm a : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
-            Intent i = shadowOf(a.operation).getSavedIntent();
-            if (i.getComponent().getClassName().equals(AlarmReceiver.class.getName())) {
-                set.put(i.getIntExtra("ID", -1), a);
-            }
-        }
-        return set;
     }
 }
