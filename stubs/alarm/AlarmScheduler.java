@@ -5,9 +5,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public final class AlarmScheduler {
-    private AlarmScheduler() {
-    }
-
     public static List asList(Object[] array) {
         return Arrays.asList(array);
     }

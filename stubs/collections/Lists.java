@@ -6,7 +6,4 @@ import java.util.List;
 
 public final class Lists {
     public static final List EMPTY = Collections.emptyList();
-
-    private Lists() {
-    }
 }

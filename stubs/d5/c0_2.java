@@ -6,7 +6,4 @@ import kotlinx.coroutines.Dispatchers;
 
 public final class c0_2 {
     public static final d_2 a = new d_2(Dispatchers.getDefault());
-
-    private c0_2() {
-    }
 }

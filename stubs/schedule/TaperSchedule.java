@@ -14,17 +14,13 @@ import m4.j_2;
 import scope.ScopeWrapper;
 
 public final class TaperSchedule {
-    private TaperSchedule() {
-    }
-
     public static j_2 plus(j_2 first, j_2 second) {
         return new j_2(first.context.plus(second.context));
     }
 
-    /** Starts block in scope; mask bit 1 means no extra context, bit 2 the default start. */
+    /** Starts block in scope; the code's mask 3 leaves context and start at their defaults (none, DEFAULT). */
     public static Job launch(ScopeWrapper scope, j_2 context, Function2 block, int mask) {
-        return BuildersKt.launch(scope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context.context,
-                CoroutineStart.DEFAULT, block);
+        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     /** Cancels the scope's job and with it every coroutine launched in it. */

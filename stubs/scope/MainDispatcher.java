@@ -6,7 +6,4 @@ import kotlinx.coroutines.Dispatchers;
 
 public final class MainDispatcher {
     public static final d_2 dispatcher = new d_2(Dispatchers.getMain());
-
-    private MainDispatcher() {
-    }
 }

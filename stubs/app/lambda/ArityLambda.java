@@ -1,10 +1,7 @@
-// Stand-in for Kotlin's kotlin.jvm.internal.Lambda: a function object with its arity.
+// Stand-in for Kotlin's kotlin.jvm.internal.Lambda: the base of function objects, built with their arity.
 package app.lambda;
 
 public abstract class ArityLambda {
-    public final int arity;
-
     public ArityLambda(int arity) {
-        this.arity = arity;
     }
 }

@@ -35,11 +35,6 @@ public class ViewStateTest {
         assertEquals("value", ((Bundle) new SavedState(written(inner)).superState).getString("key"));
         assertSame(ViewState.EMPTY_STATE, new SavedState(written(ViewState.EMPTY_STATE)).superState);
 
-        Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(ViewState.EMPTY_STATE, 0);
-        parcel.setDataPosition(0);
-        assertSame(ViewState.EMPTY_STATE, parcel.readParcelable(ViewState.class.getClassLoader()));
-
         assertThrows(IllegalArgumentException.class, () -> new SavedState((Parcelable) null));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated AndroidX Parcelable.Creator class; ViewState's (which) reads back only an empty state.
+// Stand-in for an obfuscated AndroidX Parcelable.Creator class; ViewState's reads back only an empty state.
 package androidx.appcompat.widget;
 
 import android.os.Parcel;
@@ -7,10 +7,7 @@ import android.os.Parcelable;
 import state.ViewState;
 
 public final class o3_2 implements Parcelable.ClassLoaderCreator<ViewState> {
-    public final int which;
-
     public o3_2(int which) {
-        this.which = which;
     }
 
     @Override

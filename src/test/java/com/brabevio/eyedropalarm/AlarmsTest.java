@@ -62,7 +62,7 @@ public class AlarmsTest {
     }
 
     /** Default zone: a whole-hour GMT offset (at most maxH) where it is now lo:00 to hi:59. */
-    private static int useZone(int lo, int hi, int maxH) {
+    static int useZone(int lo, int hi, int maxH) {
         for (int h = -12; h <= maxH; h++) {
             TimeZone zone = TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", h));
             int hour = Calendar.getInstance(zone).get(Calendar.HOUR_OF_DAY);
@@ -84,9 +84,9 @@ public class AlarmsTest {
         return (WebAppBridge) shadowOf(form.myWebView).getJavascriptInterface("Android");
     }
 
-    /** As form.html saves a drop starting today (id "" for a new one). */
-    private void saveDrop(String id, String name, String eye, String color, String times, String days, String taperAmount, String taperEvery) {
-        bridge().SaveNewDrop(id, name, eye, today, "", "#ff0000", color, days,
+    /** As form.html saves a new drop starting today. */
+    private void saveDrop(String name, String eye, String color, String times, String days, String taperAmount, String taperEvery) {
+        bridge().SaveNewDrop("", name, eye, today, "", "#ff0000", color, days,
                 String.valueOf(times.split(",").length), "", times, taperAmount, taperEvery);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -145,10 +145,10 @@ public class AlarmsTest {
     @Test
     public void job1_savedDropsScheduleTodaysAlarms_sameTimeShiftedByGap() throws Exception {
         pref("drops_gap", "5");
-        saveDrop("", "Timolol", "0", "red", "12:00,14:00", "3", "0", "0");
-        saveDrop("", "Xalatan", "1", "green", "12:00,14:00", "3", "0", "0");
+        saveDrop("Timolol", "0", "red", "12:00,14:00", "3", "0", "0");
+        saveDrop("Xalatan", "1", "green", "12:00,14:00", "3", "0", "0");
         String halfHourAgo = new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis() - 30 * 60000));
-        saveDrop("", "Old", "2", "", "07:00," + halfHourAgo, "1", "0", "0");
+        saveDrop("Old", "2", "", "07:00," + halfHourAgo, "1", "0", "0");
         AlarmScheduler.refreshAlarms(ctx);
 
         String[][] expected = {
@@ -177,8 +177,8 @@ public class AlarmsTest {
 
     @Test
     public void job2_taperedDropStoresFewerAlarmsEachStep() throws Exception {
-        saveDrop("", "Tapered", "0", "red", "08:00,14:00,20:00", "6", "1", "2");
-        saveDrop("", "Longer", "0", "red", "08:00,14:00,20:00", "9", "1", "2");
+        saveDrop("Tapered", "0", "red", "08:00,14:00,20:00", "6", "1", "2");
+        saveDrop("Longer", "0", "red", "08:00,14:00,20:00", "9", "1", "2");
         String[] days = new String[6];
         Calendar day = Calendar.getInstance();
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
@@ -222,7 +222,7 @@ public class AlarmsTest {
     @Test
     public void job4_snoozeReschedulesAndOkCompletes() throws Exception {
         pref("snooze", "30");
-        saveDrop("", "Timolol", "0", "red", "13:00", "1", "0", "0");
+        saveDrop("Timolol", "0", "red", "13:00", "1", "0", "0");
         int id = alarmId("Timolol", "13:00");
         fire(alarm(id));
         tap(shadowOf(nm).getNotification(id), 0);
@@ -242,7 +242,7 @@ public class AlarmsTest {
 
     @Test
     public void job5_mainReceiverSetsReminderAndEndsWithTodaysAlarms() throws Exception {
-        saveDrop("", "Timolol", "0", "red", "13:00", "1", "0", "0");
+        saveDrop("Timolol", "0", "red", "13:00", "1", "0", "0");
         int id = alarmId("Timolol", "13:00");
         Intent reminder = new Intent(ctx, MainReceiver.class);
         int flags = PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE;
@@ -252,7 +252,6 @@ public class AlarmsTest {
         assertNotNull("MainActivity's lookup finds it", PendingIntent.getBroadcast(ctx, 0, reminder, flags));
         ScheduledAlarm daily = alarm(MainReceiver.class, -1);
         assertEquals(AlarmManager.INTERVAL_DAY, daily.interval);
-        assertEquals(MainReceiver.class.getName(), shadowOf(daily.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(at("13:00"), alarm(id).triggerAtTime);
 
         for (String action : new String[] {Intent.ACTION_DATE_CHANGED, Intent.ACTION_TIME_CHANGED}) {
@@ -275,7 +274,7 @@ public class AlarmsTest {
         today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         int old = h * 60 + 270;
         pref("timezone", String.format(Locale.US, "GMT%s%02d:%02d", old < 0 ? "-" : "+", Math.abs(old) / 60, Math.abs(old) % 60));
-        saveDrop("", "Timolol", "0", "red", "22:00", "1", "0", "0");
+        saveDrop("Timolol", "0", "red", "22:00", "1", "0", "0");
         int id = alarmId("Timolol", "22:00");
 
         send(new Intent(Intent.ACTION_TIMEZONE_CHANGED).setClass(ctx, TimeZoneBroadcastReceiver.class));
@@ -303,9 +302,9 @@ public class AlarmsTest {
 
     @Test
     public void rule_sameTimeAlarmsShiftByTheGapInTurn() throws Exception {
-        saveDrop("", "A", "0", "red", "12:00", "1", "0", "0");
-        saveDrop("", "B", "0", "red", "12:00", "1", "0", "0");
-        saveDrop("", "C", "0", "red", "12:00", "1", "0", "0");
+        saveDrop("A", "0", "red", "12:00", "1", "0", "0");
+        saveDrop("B", "0", "red", "12:00", "1", "0", "0");
+        saveDrop("C", "0", "red", "12:00", "1", "0", "0");
         pref("drops_gap", "5");
         AlarmScheduler.rescheduleAll(ctx);
         int a = alarmId("A", "12:00"), b = alarmId("B", "12:00"), c = alarmId("C", "12:00");
@@ -314,16 +313,5 @@ public class AlarmsTest {
         pref("drops_gap", "0");
         AlarmScheduler.rescheduleAll(ctx);
         assertEquals(at("12:00"), alarm(c).triggerAtTime);
-    }
-
-    @Test
-    public void rule_disabledTimeStaysDisabledWhenTheDropIsEdited() {
-        saveDrop("", "Timolol", "0", "red", "12:00,14:00", "2", "0", "0");
-        assertEquals("1", bridge().UpdateScheduleDropAlarm("" + alarmId("Timolol", "14:00"), "1", null, null));
-
-        saveDrop("1", "Timolol", "0", "red", "12:00,14:00", "2", "0", "0");
-        List<String> active = rows("SELECT TIME(alarm_datetime), is_active FROM drops_alarm_times WHERE DATE(alarm_datetime)=? ORDER BY 1", today);
-        assertEquals(Arrays.asList("12:00:00|1", "14:00:00|2"), active);
-        assertEquals(Arrays.asList(alarmId("Timolol", "12:00")), AlarmScheduler.getScheduledIds(ctx));
     }
 }

@@ -50,13 +50,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import alarms.AlarmScheduler;
 import app.draratia.web.WebAppBridge;
@@ -76,14 +74,7 @@ public class MainScreenPagesTest {
         app = RuntimeEnvironment.getApplication();
         MainActivity.appContext = app;
         // A zone where it is now 06:00 to 11:59: alarms from 20:00 on are still to come today.
-        for (int h = -12; h <= 14; h++) {
-            TimeZone zone = TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", h));
-            int hour = Calendar.getInstance(zone).get(Calendar.HOUR_OF_DAY);
-            if (hour >= 6 && hour < 12) {
-                TimeZone.setDefault(zone);
-                break;
-            }
-        }
+        AlarmsTest.useZone(6, 11, 14);
         today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         // As MainActivity's first launch leaves them.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("IsAppFirstLaunch", false)
@@ -168,7 +159,7 @@ public class MainScreenPagesTest {
         assertEquals("file:///android_asset/form.html", url(form.myWebView));
         WebAppBridge page = bridge(form.myWebView);
         page.showToast("Please enter the drop name."); // form.html's whole path for an empty name
-        assertEquals(0, drops().length());
+        assertEquals("Please enter the drop name.", ShadowToast.getTextOfLatestToast());
 
         save(page, "", "Timolol", "20:00,21:00", "3");
         assertEquals("Record saved successfully.", ShadowToast.getTextOfLatestToast());
@@ -203,6 +194,7 @@ public class MainScreenPagesTest {
             boolean wasOff = row.getString("actual_alarm_datetime").equals(off.getString("actual_alarm_datetime"));
             assertEquals(wasOff ? "2" : "1", row.getString("is_active"));
         }
+        assertEquals(1, AlarmScheduler.getScheduledIds(app).size()); // today's 20:00 only: the off time is not set again
     }
 
     @Test
