@@ -3,6 +3,7 @@ package com.brabevio.eyedropalarm;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -163,8 +165,10 @@ public class MainScreenPagesTest {
 
         save(page, "", "Timolol", "20:00,21:00", "3");
         assertEquals("Record saved successfully.", ShadowToast.getTextOfLatestToast());
-        MainActivity main = main(next(MainActivity.class));
-        assertEquals(1, tab(main));
+        Intent back = next(MainActivity.class);
+        // The default launch mode: CLEAR_TOP recreates MainActivity, so onCreate takes OPT.
+        assertEquals(ActivityInfo.LAUNCH_MULTIPLE, app.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        assertEquals(1, tab(main(back)));
         assertEquals("Timolol", listed().getJSONObject(0).getString("name"));
     }
 
@@ -465,6 +469,7 @@ public class MainScreenPagesTest {
             boolean chosen = b == (page == 0 ? schedules : drops);
             assertEquals(chosen ? Color.BLACK : Color.WHITE, ((ColorDrawable) b.getBackground()).getColor());
             assertEquals(chosen ? Color.WHITE : Color.BLACK, b.getCurrentTextColor());
+            assertNull("no theme tint over the colour set", b.getBackgroundTintList());
         }
         return page;
     }
