@@ -1,5 +1,7 @@
-// Stand-in for Ktor's OutgoingContent, the base of request bodies such as EmptyContent.
+// Stand-in for Ktor's OutgoingContent, the base of request bodies such as EmptyContent: one type with content.RawContent.
 package app.body;
 
-public abstract class BodyContent {
+import content.RawContent;
+
+public abstract class BodyContent extends RawContent {
 }

@@ -19,15 +19,12 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The coroutine SelectAPIDrop.loadDrops launches on the screen's scope (main thread): reads the
- * first page of saved drops, or the next page when loading more, into the adapter, redraws the
- * list, hides the progress overlay and ends the swipe refresh. It runs only once dispatched, so
+ * The coroutine SelectAPIDrop.loadDrops launches on the screen's scope (main thread): reads every
+ * saved drop, or when loading more those not yet listed, into the adapter, redraws the list, hides
+ * the progress overlay and ends the swipe refresh. It runs only once dispatched, so
  * cancelling the scope first (closing the screen) leaves it undone.
  */
 public final class LoadDropsBlock implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    /** Drops read per page. */
-    public static final int PAGE_SIZE = 20;
-
     public final SelectAPIDrop activity;
     public final boolean isLoadingMore;
 
@@ -49,8 +46,8 @@ public final class LoadDropsBlock implements Function2<CoroutineScope, Continuat
         // Saved drops in the order they were added; color_rgb is the form's "#rrggbb".
         DropsDatabase db = new DropsDatabase(activity);
         Cursor c = db.getReadableDatabase().rawQuery(
-                "SELECT name, color_rgb FROM drops ORDER BY id LIMIT ? OFFSET ?",
-                new String[] {String.valueOf(PAGE_SIZE), String.valueOf(drops.size())});
+                "SELECT name, color_rgb FROM drops ORDER BY id LIMIT -1 OFFSET ?",
+                new String[] {String.valueOf(drops.size())});
         while (c.moveToNext()) {
             int color = Color.parseColor(c.getString(1));
             drops.add(new Drop(c.getString(0), new Payload(Color.red(color), Color.green(color), Color.blue(color))));

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.brabevio.eyedropalarm.android.activities.SelectAPIDrop;
 
 /**
- * Pull to refresh on SelectAPIDrop: loads the list again from its first page.
+ * Pull to refresh on SelectAPIDrop: loads every saved drop again.
  */
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final SelectAPIDrop activity;

@@ -2,6 +2,7 @@ package http.negotiation;
 
 import static org.junit.Assert.*;
 
+import app.content.EmptyContent;
 import content.RawContent;
 import converters.BodyConverter;
 import io.ktor.utils.io.o_2;
@@ -87,6 +88,7 @@ public class ContentNegotiationTest {
 
         assertEquals("json body 42", plugin.convertRequest(request, 42, null));
         assertNull(plugin.convertRequest(request, "already text", null));
+        assertNull(plugin.convertRequest(request, EmptyContent.INSTANCE, null));
         assertEquals("any body 42", plugin.convertRequest(requestOf(new MediaType("text", "plain")), 42, null));
         assertEquals("json value {}", plugin.convertResponse(null, ClassRefs.of(Map.class), "{}", JSON, null, null));
         assertNull(plugin.convertResponse(null, ClassRefs.of(String.class), "{}", JSON, null, null));

@@ -242,6 +242,8 @@ public class AlarmsTest {
 
     @Test
     public void job5_mainReceiverSetsReminderAndEndsWithTodaysAlarms() throws Exception {
+        // As the first launch stores it: DATE_CHANGED and TIME_SET reach TimeZoneBroadcastReceiver too.
+        pref("timezone", TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT));
         saveDrop("Timolol", "0", "red", "13:00", "1", "0", "0");
         int id = alarmId("Timolol", "13:00");
         Intent reminder = new Intent(ctx, MainReceiver.class);

@@ -277,10 +277,12 @@ public class ScreensTest {
     public void allDropsListsSavedDropsWithCapsInTheirColour() {
         save("Timolol", "#ff0000");
         save("Xalatan", "#0000ff");
+        for (int i = 3; i <= 25; i++) save("Drop " + i, "#00ff00");
         SelectAPIDrop drops = open(SelectAPIDrop.class);
         assertEquals("All Drops", drops.getTitle().toString());
         assertEquals(View.GONE, drops.progressBarView.getVisibility());
-        assertEquals(2, drops.adapter.getItemCount());
+        assertEquals(25, drops.adapter.getItemCount()); // every saved drop, not a first page
+        assertEquals("Drop 25", text(row(R.id.dropsListRv, 24), R.id.dropName));
         int[] colors = {Color.RED, Color.BLUE};
         for (int i = 0; i < 2; i++) {
             View row = row(R.id.dropsListRv, i);
