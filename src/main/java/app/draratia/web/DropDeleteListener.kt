@@ -25,14 +25,19 @@ class DropDeleteListener(
         var isDropDeleted = false
         var isDropAlarmTimeDeleted = false
 
-        // Every later step, including any toast, depends on this delete. A failure here ends the
-        // handler silently.
+        // Every later step depends on this delete. A failure here ends the handler with the
+        // error message.
         try {
             val sqLiteDatabaseD4 = db4.writableDatabase
             sqLiteDatabaseD4.delete("drops", "id = ?", arrayOf(dropId.toString()))
             sqLiteDatabaseD4.close()
             isDropDeleted = true
         } catch (e: Exception) {
+            Toast.makeText(
+                context1,
+                "Error occurred: Record not deleted, please try again later.",
+                Toast.LENGTH_LONG
+            ).show()
         }
 
         if (isDropDeleted) {

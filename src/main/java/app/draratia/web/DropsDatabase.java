@@ -178,7 +178,9 @@ public final class DropsDatabase extends SQLiteOpenHelper {
 	        }
 	        
         	db.close();
-		} catch (Exception ex) {}
+		} catch (Exception ex) {
+			throw new RuntimeException(ex);
+		}
 	}
 	
 	/**
@@ -224,7 +226,7 @@ public final class DropsDatabase extends SQLiteOpenHelper {
 						taper_count = taper_count - step;
 						days_count = taper_min_days;
 						
-						if(taper_count==0) {
+						if(taper_count<=0) {
 							break;
 						}
 						split_times = TaperSchedule.timesByStep[ taper_count - 1 ];
@@ -284,7 +286,9 @@ public final class DropsDatabase extends SQLiteOpenHelper {
 	        }
 	        
         	db.close();
-		} catch (Exception ex) {}
+		} catch (Exception ex) {
+			throw new RuntimeException(ex);
+		}
 	}
 	
 	
@@ -328,6 +332,7 @@ public final class DropsDatabase extends SQLiteOpenHelper {
 			    jArray.put(jObject);
 			}
 			
+			c.close();
 			db.close();
 			
 			return jArray;
@@ -436,6 +441,7 @@ public final class DropsDatabase extends SQLiteOpenHelper {
 			    jArray.put(jObject);
 			}
 			
+			c.close();
 			db.close();
 			
 			return jArray;
@@ -462,7 +468,7 @@ public final class DropsDatabase extends SQLiteOpenHelper {
 				last_tapers_remaining_days = c.getString(c.getColumnIndex("taper_days_remaining"));
 			}
 			
-			db.close();
+			c.close();
 		} catch (Exception ex) {
 
 		}
@@ -593,6 +599,7 @@ public final class DropsDatabase extends SQLiteOpenHelper {
 				jArray.put(jObject);
 			}
 			
+			c.close();
 			db.close();
 			
 			return jArray;
@@ -639,6 +646,7 @@ public final class DropsDatabase extends SQLiteOpenHelper {
 					jArray.put(jObject);
 			}
 			
+			c.close();
 			db.close();
 			
     	    return jArray;
@@ -775,6 +783,7 @@ public final class DropsDatabase extends SQLiteOpenHelper {
 				AlarmScheduler.scheduleAlarm(context, alarmid, "DraraTiaAlarm", alarm_title, trigger_time, date_triggered_at);
 			}
 			
+			c.close();
 			db.close();
 		} catch (Exception e) {
 			System.out.println("SetupTodaysAlarms() DB Error: "+e.getMessage());

@@ -111,6 +111,7 @@ class WebAppBridge(mContext: Context) {
                     dropObject.put("name", c.getString(c.getColumnIndex("name")))
                     namesArray.put(dropObject)
                 }
+                c.close()
                 sqLiteDatabase.close()
                 DropsNamesArray = namesArray
             } catch (e: Exception) {
@@ -262,7 +263,7 @@ class WebAppBridge(mContext: Context) {
             val db = DropsDatabase(context)
             val dropIDInt = dropId.toInt()
             // These parse before anything is saved. A non-numeric value throws, and the outer
-            // catch drops the whole save without a message.
+            // catch drops the whole save with an error message.
             val tapperAmount = tapper_amount.toInt()
             val tapperInterval = tapper_interval.toInt()
             val repeatation2 = num_days.toInt()
@@ -273,10 +274,10 @@ class WebAppBridge(mContext: Context) {
                 val f = SimpleDateFormat("yyyy-MM-dd")
                 val calendar = Calendar.getInstance()
                 calendar.time = f.parse(start_date)
-                // The end date is start plus num_days − 1 days, so both ends count: 7 days adds 6.
-                // A value of 1 adds 1 day and 0 adds none. If start_date does not parse, the
-                // form's end_date is used as given.
-                val days = if (repeatation2 > 1) repeatation2 - 1 else repeatation2
+                // The end date is start plus num_days − 1 days, so both ends count: 7 days adds 6
+                // and 1 adds none, as does 0. If start_date does not parse, the form's end_date is
+                // used as given.
+                val days = if (repeatation2 > 0) repeatation2 - 1 else repeatation2
                 calendar.add(Calendar.DAY_OF_MONTH, days)
                 diff = f.format(Date(calendar.timeInMillis))
             } catch (e3: ParseException) {
@@ -414,9 +415,14 @@ class WebAppBridge(mContext: Context) {
                 }
             }
             // This runs after either branch, even when the insert or update reported failure. It
-            // is skipped only if an exception escaped.
+            // is skipped only if an exception escaped, such as alarm times that could not be saved.
             AlarmScheduler.rescheduleAll((context))
         } catch (ignore: Throwable) {
+            Toast.makeText(
+                context,
+                "Error occurred: Record not saved, please try again later.",
+                Toast.LENGTH_LONG
+            ).show()
         }
     }
 

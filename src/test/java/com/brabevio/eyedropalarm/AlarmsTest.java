@@ -173,6 +173,9 @@ public class AlarmsTest {
         assertEquals(ids, new HashSet<>(AlarmScheduler.getScheduledIds(ctx)));
         assertEquals(ids.size(), AlarmScheduler.getScheduledIds(ctx).size());
         assertEquals(Arrays.asList("red", "#ff0000"), Arrays.asList(rows("SELECT color_name, color_rgb FROM drops WHERE name='Timolol'").get(0).split("\\|")));
+        // A one-day course ends the day it starts: no alarms tomorrow.
+        assertEquals(Arrays.asList(today + "|" + today), rows("SELECT DATE(end_date), MAX(DATE(alarm_datetime)) FROM drops d"
+                + " JOIN drops_alarm_times t ON t.drop_id=d.id WHERE name='Old'"));
     }
 
     @Test
@@ -194,6 +197,12 @@ public class AlarmsTest {
         // 9 days asked, but the alarms run out after day 6, which becomes the end date.
         assertEquals(Arrays.asList(days[5], days[5]), rows("SELECT DATE(end_date) FROM drops ORDER BY id"));
         assertEquals(12, rows("SELECT id FROM drops_alarm_times WHERE drop_id=2").size());
+
+        // 3 a day less 2 every 2 days: 1 a day once, then the taper ends (it would go below none).
+        saveDrop("Uneven", "0", "red", "08:00,14:00,20:00", "6", "2", "2");
+        assertEquals(Arrays.asList(days[0] + "|3", days[1] + "|3", days[2] + "|1", days[3] + "|1"), rows("SELECT DATE(alarm_datetime),"
+                + " COUNT(*) FROM drops_alarm_times WHERE drop_id=3 GROUP BY 1 ORDER BY 1"));
+        assertEquals(days[3], rows("SELECT DATE(end_date) FROM drops WHERE id=3").get(0));
     }
 
     @Test

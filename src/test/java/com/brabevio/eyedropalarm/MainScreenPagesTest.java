@@ -217,7 +217,7 @@ public class MainScreenPagesTest {
         page.DeleteDrop(id);
         press(dialog(), DialogInterface.BUTTON_POSITIVE); // Yes
         assertEquals("Record deleted successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, schedule("0").length()); // Atropine's 22:00 today and tomorrow
+        assertEquals(1, schedule("0").length()); // Atropine's 22:00 today: its one day
         // Only Atropine's alarm is left: today's of the deleted drop are cancelled.
         assertEquals(AlarmScheduler.getScheduledIds(app), new ArrayList<>(alarms().keySet()));
         assertEquals(1, alarms().size());
