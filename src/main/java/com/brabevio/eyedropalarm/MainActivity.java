@@ -209,7 +209,7 @@ public class MainActivity extends m_2 {
                 int timerId = getIntent().getExtras().getInt("ID");
                 String timerTitle = getIntent().getExtras().getString("TITLE");
                 String timerDetail = getIntent().getExtras().getString("DETAIL");
-                if (getIntent().getExtras().getString("OPT") == "firstimelaunch"
+                if ("firstimelaunch".equals(getIntent().getExtras().getString("OPT"))
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissionLauncher.o1();
                 }
@@ -274,9 +274,9 @@ public class MainActivity extends m_2 {
                 TimeZone tz = TimeZone.getDefault();
                 System.out.println("TimeZone   " + tz.getDisplayName(true, 0) + " Timezon id :: " + tz.getID());
 
-                // Style 0 is TimeZone.SHORT. TimeZoneBroadcastReceiver compares the stored value
-                // against getDisplayName(true, SHORT), so both must use the same form.
-                String storedTimezone = tz.getDisplayName(true, 0);
+                // TimeZoneBroadcastReceiver compares the stored value against the zone's id, so
+                // both must use the same form.
+                String storedTimezone = tz.getID();
                 editor.putString("timezone", storedTimezone);
                 // These values are stored as text, and the receivers parse them with
                 // Integer.parseInt, so they must stay numeric.

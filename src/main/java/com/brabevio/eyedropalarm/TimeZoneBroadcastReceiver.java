@@ -52,7 +52,7 @@ public class TimeZoneBroadcastReceiver extends BroadcastReceiver  {
                 TimeZone tz = TimeZone.getDefault();
                 System.out.println("TimeZone   "+tz.getDisplayName(true,TimeZone.SHORT)+" Timezon id :: " +tz.getID());
 
-                String newTimeZone = tz.getDisplayName(true, TimeZone.SHORT);
+                String newTimeZone = tz.getID();
 
                 Date today = new Date();
 

@@ -252,7 +252,7 @@ public class AlarmsTest {
     @Test
     public void job5_mainReceiverSetsReminderAndEndsWithTodaysAlarms() throws Exception {
         // As the first launch stores it: DATE_CHANGED and TIME_SET reach TimeZoneBroadcastReceiver too.
-        pref("timezone", TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT));
+        pref("timezone", TimeZone.getDefault().getID());
         saveDrop("Timolol", "0", "red", "13:00", "1", "0", "0");
         int id = alarmId("Timolol", "13:00");
         Intent reminder = new Intent(ctx, MainReceiver.class);
@@ -291,8 +291,19 @@ public class AlarmsTest {
         send(new Intent(Intent.ACTION_TIMEZONE_CHANGED).setClass(ctx, TimeZoneBroadcastReceiver.class));
         assertEquals(today + " 17:30:00", rows("SELECT alarm_datetime FROM drops_alarm_times WHERE id=?", "" + id).get(0));
         assertEquals(at("17:30"), alarm(id).triggerAtTime);
-        assertEquals(TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT),
-                PreferenceManager.getDefaultSharedPreferences(ctx).getString("timezone", ""));
+        assertEquals(TimeZone.getDefault().getID(), PreferenceManager.getDefaultSharedPreferences(ctx).getString("timezone", ""));
+
+        // A named zone whose daylight abbreviation ("CEST") is no zone id: moved by its own offset.
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        pref("timezone", "Asia/Kolkata");
+        saveDrop("Xalatan", "0", "red", "12:00", "1", "0", "0");
+        int xalatan = alarmId("Xalatan", "12:00");
+        long now = System.currentTimeMillis();
+        int shift = (TimeZone.getDefault().getOffset(now) - TimeZone.getTimeZone("Asia/Kolkata").getOffset(now)) / 60000;
+        send(new Intent(Intent.ACTION_TIMEZONE_CHANGED).setClass(ctx, TimeZoneBroadcastReceiver.class));
+        assertEquals(String.format(Locale.US, "%s %02d:%02d:00", today, 12 + Math.floorDiv(shift, 60), Math.floorMod(shift, 60)),
+                rows("SELECT alarm_datetime FROM drops_alarm_times WHERE id=?", "" + xalatan).get(0));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class MainActivityFirstLaunchTest {
         assertEquals("30", prefs.getString("snooze", null));
         assertEquals("5", prefs.getString("drops_gap", null));
         assertEquals("Chime", new JSONObject(prefs.getString("sound", "{}")).getString("name"));
-        assertEquals(TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT), prefs.getString("timezone", null));
+        assertEquals(TimeZone.getDefault().getID(), prefs.getString("timezone", null));
 
         Intent welcome = shadowOf(activity).getNextStartedActivity();
         assertEquals(GeneralActivity.class.getName(), welcome.getComponent().getClassName());
