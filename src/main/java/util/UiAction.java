@@ -1,11 +1,11 @@
 package util;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.brabevio.eyedropalarm.R;
 
 import app.draratia.web.DropDeleteListener;
 import app.draratia.web.WebAppBridge;
-
-import d.i_2;
 
 /**
  * Work that the bridge posts to the UI thread for a drop; which 2 asks to confirm deleting it,
@@ -27,14 +27,12 @@ public final class UiAction implements Runnable {
     @Override
     public final void run() {
         if (which == 2) {
-            i_2 builder = new i_2(bridge.getContext(), R.style.AlertDialogTheme);
-            builder.b.d = "Delete";
-            builder.b.f = "Are you sure you want to delete this drop?";
-            builder.b.g = "Yes";
-            builder.b.h = new DropDeleteListener(bridge, dropId, dropIdText);
-            builder.b.k = "No";
-            builder.b.l = null;
-            builder.a().show();
+            new AlertDialog.Builder(bridge.getContext(), R.style.AlertDialogTheme)
+                    .setTitle("Delete")
+                    .setMessage("Are you sure you want to delete this drop?")
+                    .setPositiveButton("Yes", new DropDeleteListener(bridge, dropId, dropIdText))
+                    .setNegativeButton("No", null)
+                    .show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.draratia.web;
 
+import android.Manifest;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -36,7 +37,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
                     activity.startActivity(intent);
                 } else {
-                    activity.permissionLauncher.o1();
+                    activity.permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                 }
                 break;
             }

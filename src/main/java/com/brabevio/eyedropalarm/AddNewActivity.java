@@ -11,14 +11,14 @@ import android.widget.TextView;
 import app.draratia.web.WebAppBridge;
 import web.WebClient;
 
-import d.m_2;
-import d.u0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the bundled form.html in a WebView. The "existing_record" and "title" extras come from the
  * launching intent.
  */
-public class AddNewActivity extends m_2 {
+public class AddNewActivity extends AppCompatActivity {
 
     public WebView myWebView;
 
@@ -27,9 +27,9 @@ public class AddNewActivity extends m_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new);
-        u0_2 actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r0(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         String existingRecord = getIntent().getStringExtra("existing_record");
         String title = getIntent().getStringExtra("title");

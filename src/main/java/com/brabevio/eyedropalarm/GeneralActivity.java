@@ -12,14 +12,14 @@ import android.widget.TextView;
 import app.draratia.web.WebAppBridge;
 import app.draratia.web.WebViewHandler;
 
-import d.m_2;
-import d.u0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the bundled HTML page named by the "PAGE" extra in a WebView. The same name is used as the
  * title and the header text.
  */
-public class GeneralActivity extends m_2 {
+public class GeneralActivity extends AppCompatActivity {
 
     public WebView myWebView;
 
@@ -28,9 +28,9 @@ public class GeneralActivity extends m_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_general);
-        u0_2 actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r0(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // PAGE must be present, because it is lowercased below to pick the asset.

@@ -1,5 +1,6 @@
 package com.brabevio.eyedropalarm;
 
+import android.Manifest;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -16,17 +17,14 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a0_2;
 import androidx.viewpager.widget.ViewPager;
 
-import b.c_2;
-
 import com.brabevio.eyedropalarm.android.activities.AudioSelector;
-
-import d.i_2;
-import d.m_2;
 
 import alarms.AlarmScheduler;
 
@@ -54,22 +52,20 @@ import x.b0_2;
  * Main screen with two tabs, schedules and saved drops. It also shows the notification-permission
  * prompt, and it shows the alarm dialog when an intent carries a timer "ID".
  */
-public class MainActivity extends m_2 {
+public class MainActivity extends AppCompatActivity {
     /**
      * This is set once, on the first onCreate, to the application context rather than an activity,
      * and it is kept for the life of the process.
      */
     public static Context appContext;
-    public final d_2 permissionLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
 
     public MainActivity() {
         // Registers the notification permission request with the activity result registry.
-        c_2 contract = new c_2(0);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
         NotificationPermissionCallback callback = new NotificationPermissionCallback(this);
-        // An incrementing counter gives each instance a distinct key. Registration happens in the
-        // constructor, before the activity is created.
-        String key = "activity_rq#" + k.getAndIncrement();
-        permissionLauncher = l.c(key, this, contract, callback);
+        // Registration happens in the constructor, before the activity is created.
+        permissionLauncher = registerForActivityResult(contract, callback);
     }
 
     /**
@@ -78,13 +74,13 @@ public class MainActivity extends m_2 {
      */
     public final void showAlarmDialog(int timerId, String timerTitle, String timerDetail) {
 
-        i_2 alertDialogBuilder;
+        AlertDialog.Builder alertDialogBuilder;
 
         String valueString = "";
         String title = timerTitle;
         String message = timerDetail;
 
-        alertDialogBuilder = new i_2(MainActivity.this, R.style.AlertDialogTheme);
+        alertDialogBuilder = new AlertDialog.Builder(MainActivity.this, R.style.AlertDialogTheme);
 
         // Example: "Timolol:1 drop" gives the title "Timolol" and the message "1 drop". A detail
         // with no colon, or with more than one, keeps the given title and leaves the message
@@ -112,21 +108,19 @@ public class MainActivity extends m_2 {
             valueString = valueString.trim();
         }
 
-        alertDialogBuilder.b.f = valueString;
-        alertDialogBuilder.b.m = false;
-        alertDialogBuilder.b.d = title;
-        alertDialogBuilder.b.g = "Ok";
-        alertDialogBuilder.b.h = new OkClickListener(this, timerId);
-        alertDialogBuilder.b.k = "Snooze";
-        alertDialogBuilder.b.l = new SnoozeClickListener(this, timerId, trimmedTitle, message);
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.setMessage(valueString);
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setPositiveButton("Ok", new OkClickListener(this, timerId));
+        alertDialogBuilder.setNegativeButton("Snooze", new SnoozeClickListener(this, timerId, trimmedTitle, message));
+        alertDialogBuilder.create().show();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        MainPagerAdapter adapter = new MainPagerAdapter(((a0_2) t.b).o);
+        MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
         ViewPager viewpager = findViewById(R.id.view_pager);
         viewpager.setAdapter(adapter);
         // Later recreations keep the context stored the first time.
@@ -143,7 +137,6 @@ public class MainActivity extends m_2 {
         boolean isNotificationGranted = x.a0_2.a(new b0_2(this).a);
         Intent intent = getIntent();
 
-        d_2 permissionLauncher = this.permissionLauncher;
         if (!isNotificationGranted) {
 
             int deniedCount = AppUtils.getPermissionRequestCount(this);
@@ -171,7 +164,7 @@ public class MainActivity extends m_2 {
                 // asked for directly. In every other case the in-app prompt is shown instead.
                 if (Objects.equals(optValue, "firstimelaunch")
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    permissionLauncher.o1();
+                    permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                 } else {
                     constLaout.setVisibility(View.VISIBLE);
                 }
@@ -211,7 +204,7 @@ public class MainActivity extends m_2 {
                 String timerDetail = getIntent().getExtras().getString("DETAIL");
                 if ("firstimelaunch".equals(getIntent().getExtras().getString("OPT"))
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    permissionLauncher.o1();
+                    permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                 }
 
                 // getInt returns 0 for a missing ID, so only a positive id shows a dialog.

@@ -7,8 +7,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
-import d.m_2;
-import d.u0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import core.ActionClickListener;
 import app.draratia.web.WebAppBridge;
@@ -17,7 +17,7 @@ import app.draratia.web.WebViewHandler;
 /**
  * Hosts the local add.html page in a WebView, with a JavaScript bridge exposed to the page.
  */
-public class SearchListNewActivity extends m_2 {
+public class SearchListNewActivity extends AppCompatActivity {
 
     public WebView webView;
 
@@ -26,10 +26,10 @@ public class SearchListNewActivity extends m_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_list_new);
 
-        u0_2 actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r0(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         WebView myWebView = webView = (WebView) findViewById(R.id.webview);

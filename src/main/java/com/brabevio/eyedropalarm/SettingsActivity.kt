@@ -8,8 +8,8 @@ import android.view.MenuItem
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ImageButton
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import b.d_2
 import app.draratia.web.ButtonClickListener
 import app.draratia.web.LifecycleHelper
 import app.draratia.web.WebAppBridge
@@ -21,7 +21,7 @@ class SettingsActivity : AppCompatActivity() {
     init {
         // Result callers must be registered before the activity is started; doing it at
         // construction meets that.
-        registerForActivityResult(d_2(), LifecycleHelper())
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LifecycleHelper())
     }
 
     @SuppressLint("SetJavaScriptEnabled")
