@@ -3,10 +3,9 @@ package ui;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.g0_2;
 
 import com.brabevio.eyedropalarm.R;
 
@@ -19,7 +18,7 @@ import graphics.ColorMixer;
 import runtime.TaperSchedule;
 
 public final class DropAdapter
-  extends g0_2
+  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
   /**
    * Starts empty, so the item count is 0 until drops is assigned.
@@ -27,12 +26,12 @@ public final class DropAdapter
   public List drops = Lists.EMPTY;
   
   @Override
-  public final int a() {
+  public final int getItemCount() {
     return drops.size();
   }
   
   @Override
-  public final f1_2 d(RecyclerView parent)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType)
   {
     TaperSchedule.checkParameter(parent, "parent");
     LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
@@ -41,7 +40,7 @@ public final class DropAdapter
   }
   
   @Override
-  public final void c(f1_2 holder, int position)
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
     DropViewHolder holder_ = (DropViewHolder)holder;
     Drop item = (Drop)drops.get(position);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabevio.eyedropalarm.R;
 
@@ -19,7 +19,7 @@ import runtime.TaperSchedule;
  * 69, 70 to 99 and 100 percent.
  */
 public final class DropStatsViewHolder
-  extends f1_2
+  extends RecyclerView.ViewHolder
 {
   public final UnaryFunction onSelect;
   public final View mainView;

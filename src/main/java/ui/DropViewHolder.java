@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabevio.eyedropalarm.R;
 
 import runtime.TaperSchedule;
 
 public final class DropViewHolder
-  extends f1_2
+  extends RecyclerView.ViewHolder
 {
   public final ImageView topCapView;
   public final ImageView layerCapView;

@@ -3,12 +3,11 @@ package ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.g0_2;
 
 import com.brabevio.eyedropalarm.R;
 
@@ -28,7 +27,7 @@ import runtime.TaperSchedule;
  * fail.
  */
 public final class MultiTypeAdapter<T>
-  extends g0_2
+  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
   public final int viewType;
   public final UnaryFunction onSelect;
@@ -42,7 +41,7 @@ public final class MultiTypeAdapter<T>
   }
   
   @Override
-  public final int a()
+  public final int getItemCount()
   {
     int viewType_ = viewType;
 
@@ -61,7 +60,7 @@ public final class MultiTypeAdapter<T>
    * Inflates the layout matching viewType; both holders get the same onSelect.
    */
   @Override
-  public final f1_2 d(RecyclerView parent) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
     int viewType_ = viewType;UnaryFunction onSelect_ = onSelect;
 
     switch (viewType_) {
@@ -84,7 +83,7 @@ public final class MultiTypeAdapter<T>
   }
   
   @Override
-  public final void c(f1_2 holder, int position)
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
     int viewType_ = viewType;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabevio.eyedropalarm.R;
 
@@ -14,7 +14,7 @@ import app.models.AlarmTone;
 import runtime.TaperSchedule;
 
 public final class ToneViewHolder
-  extends f1_2
+  extends RecyclerView.ViewHolder
 {
   public final UnaryFunction onSelect;
   public final View mainView;
