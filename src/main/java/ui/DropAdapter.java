@@ -5,17 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabevio.eyedropalarm.R;
 
+import java.util.Collections;
 import java.util.List;
 
 import api.Drop;
 import api.Payload;
-import collections.Lists;
-import graphics.ColorMixer;
-import runtime.TaperSchedule;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DropAdapter
   extends RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -23,7 +23,7 @@ public final class DropAdapter
   /**
    * Starts empty, so the item count is 0 until drops is assigned.
    */
-  public List drops = Lists.EMPTY;
+  public List drops = Collections.EMPTY_LIST;
   
   @Override
   public final int getItemCount() {
@@ -33,7 +33,7 @@ public final class DropAdapter
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType)
   {
-    TaperSchedule.checkParameter(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
     View view = layoutInflater.inflate(R.layout.api_drop_model, parent, false);
     return new DropViewHolder(view);
@@ -45,7 +45,7 @@ public final class DropAdapter
     DropViewHolder holder_ = (DropViewHolder)holder;
     Drop item = (Drop)drops.get(position);
     // Checked before any field read, so a null entry fails under the name "drop".
-    TaperSchedule.checkParameter(item, "drop");
+    Intrinsics.checkNotNullParameter(item, "drop");
     holder_.nameView.setText(item.name);
     Payload color = item.color;
     // Color.rgb gives an opaque colour. Both caps are tinted from it, the layer cap through a 0.25
@@ -53,7 +53,7 @@ public final class DropAdapter
     int finalColor = Color.rgb(color.red, color.green, color.blue);
 
     holder_.topCapView.setColorFilter(finalColor);
-    int blendedColor = ColorMixer.blend(0.25F, finalColor, -1);
+    int blendedColor = ColorUtils.blendARGB(finalColor, Color.WHITE, 0.25F);
     holder_.layerCapView.setColorFilter(blendedColor);
   }
 }

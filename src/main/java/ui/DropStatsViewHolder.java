@@ -12,7 +12,7 @@ import com.brabevio.eyedropalarm.R;
 import app.function.UnaryFunction;
 import app.draratia.web.ButtonClickListener;
 import app.models.DropStats;
-import runtime.TaperSchedule;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for a drop-stats row. MultiTypeAdapter shows statsBar0, 5, 7 and 1 for below 50, 50 to
@@ -36,36 +36,36 @@ public final class DropStatsViewHolder
 
   public DropStatsViewHolder(View itemView, UnaryFunction onSelect) {
     super(itemView);
-    TaperSchedule.checkParameter(onSelect, "onSelect");
+    Intrinsics.checkNotNullParameter(onSelect, "onSelect");
     this.onSelect = onSelect;
     View view = itemView.findViewById(R.id.mainView);
     // Each lookup is checked, so a layout missing an id fails here rather than during binding.
-    TaperSchedule.checkValue(view, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
     mainView = view;
 
     view = itemView.findViewById(R.id.dropTitle);
-    TaperSchedule.checkValue(view, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
     titleView = ((TextView)view);
     view = itemView.findViewById(R.id.star);
-    TaperSchedule.checkValue(view, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
     star = ((ImageView)view);
     view = itemView.findViewById(R.id.dropStats);
-    TaperSchedule.checkValue(view, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
     statsView = ((TextView)view);
     view = itemView.findViewById(R.id.dropPercentage);
-    TaperSchedule.checkValue(view, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
     percentageView = ((TextView)view);
     view = itemView.findViewById(R.id.statsBar0);
-    TaperSchedule.checkValue(view, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
     bar0 = ((ProgressBar)view);
     view = itemView.findViewById(R.id.statsBar5);
-    TaperSchedule.checkValue(view, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
     bar5 = ((ProgressBar)view);
     view = itemView.findViewById(R.id.statsBar7);
-    TaperSchedule.checkValue(view, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
     bar7 = ((ProgressBar)view);
     View bar1View = itemView.findViewById(R.id.statsBar1);
-    TaperSchedule.checkValue(bar1View, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(bar1View, "findViewById(...)");
     bar1 = ((ProgressBar)bar1View);
 
     itemView.setOnClickListener(new ButtonClickListener(3, this));

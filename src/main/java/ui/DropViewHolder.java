@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabevio.eyedropalarm.R;
 
-import runtime.TaperSchedule;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DropViewHolder
   extends RecyclerView.ViewHolder
@@ -24,7 +24,7 @@ public final class DropViewHolder
   public DropViewHolder(View itemView)
   {
     super(itemView);
-    TaperSchedule.checkParameter(itemView, "itemView");
+    Intrinsics.checkNotNullParameter(itemView, "itemView");
     nameView = ((TextView)itemView.findViewById(R.id.dropName));
     topCapView = ((ImageView)itemView.findViewById(R.id.topCap));
     layerCapView = ((ImageView)itemView.findViewById(R.id.layerCap));

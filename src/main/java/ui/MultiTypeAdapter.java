@@ -15,11 +15,10 @@ import app.function.UnaryFunction;
 import app.models.AlarmTone;
 import app.models.DropStats;
 
+import java.util.Collections;
 import java.util.List;
 
-import collections.Lists;
-
-import runtime.TaperSchedule;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter shows one kind of row for its whole life: viewType 0 means alarm tones, any other
@@ -36,7 +35,7 @@ public final class MultiTypeAdapter<T>
   public MultiTypeAdapter(UnaryFunction onSelect, int viewType)
   {
     this.viewType = viewType;
-    items = Lists.EMPTY;
+    items = Collections.EMPTY_LIST;
     this.onSelect = onSelect;
   }
   
@@ -65,20 +64,20 @@ public final class MultiTypeAdapter<T>
 
     switch (viewType_) {
       case 0:
-        TaperSchedule.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View itemView = layoutInflater.inflate(R.layout.alarm_tone, parent, false);
-        TaperSchedule.checkNotNull(itemView);
+        Intrinsics.checkNotNull(itemView);
         return new ToneViewHolder(itemView, onSelect_);
     }
 
 
-    TaperSchedule.checkParameter(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     Context context = parent.getContext();
     LayoutInflater layoutInflater = LayoutInflater.from(context);
     View itemView = layoutInflater.inflate(R.layout.drop_stats, parent, false);
-    TaperSchedule.checkNotNull(itemView);
+    Intrinsics.checkNotNull(itemView);
     return new DropStatsViewHolder(itemView, onSelect_);
   }
   
@@ -94,7 +93,7 @@ public final class MultiTypeAdapter<T>
         ToneViewHolder toneviewholder = (ToneViewHolder)holder;
 
         AlarmTone tone = (AlarmTone)items.get(position);
-        TaperSchedule.checkParameter(tone, "tone");
+        Intrinsics.checkNotNullParameter(tone, "tone");
 
         toneviewholder.titleView.setText(tone.toWords());
         toneviewholder.selectedTone = tone;
@@ -121,7 +120,7 @@ public final class MultiTypeAdapter<T>
 
       DropStatsViewHolder dropstatsviewholder = (DropStatsViewHolder)holder;
       DropStats drop = (DropStats)items.get(position);
-      TaperSchedule.checkParameter(drop, "drop");
+      Intrinsics.checkNotNullParameter(drop, "drop");
       dropstatsviewholder.drop = drop;
       dropstatsviewholder.titleView.setText(drop.name);
 

@@ -11,7 +11,7 @@ import com.brabevio.eyedropalarm.R;
 import app.function.UnaryFunction;
 import app.draratia.web.ButtonClickListener;
 import app.models.AlarmTone;
-import runtime.TaperSchedule;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToneViewHolder
   extends RecyclerView.ViewHolder
@@ -28,20 +28,20 @@ public final class ToneViewHolder
   public ToneViewHolder(View itemView, UnaryFunction onSelect)
   {
     super(itemView);
-    TaperSchedule.checkParameter(onSelect, "onSelect");
+    Intrinsics.checkNotNullParameter(onSelect, "onSelect");
     this.onSelect = onSelect;
     View localView = itemView.findViewById(R.id.mainView);
     // Each lookup is checked, so a layout lacking one of these ids fails when the holder is built
     // rather than when it is bound.
-    TaperSchedule.checkValue(localView, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(localView, "findViewById(...)");
     mainView = localView;
     
 
     View view = itemView.findViewById(R.id.alarmTitle);
-    TaperSchedule.checkValue(view, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
     titleView = ((TextView)view);
     view = itemView.findViewById(R.id.isSelected);
-    TaperSchedule.checkValue(view, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
     selectedIcon = ((ImageView)view);
     itemView.setOnClickListener(new ButtonClickListener(2, this));
   }

@@ -8,7 +8,7 @@ import app.drawable.Kind;
 
 import app.function.UnaryFunction;
 
-import runtime.TaperSchedule;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.item.Item;
 
@@ -55,7 +55,7 @@ public final class BindQuery extends ArityLambda implements UnaryFunction {
     */
    public final Object apply(Object argument) {
       SupportStatement statement = (SupportStatement)argument;
-      TaperSchedule.checkParameter(statement, "$this$execute");
+      Intrinsics.checkNotNullParameter(statement, "$this$execute");
       // bindString takes the value first and the index second, the reverse of bindLong; keep that
       // order when adding columns.
       statement.bindString(this.name, 1);
@@ -76,15 +76,15 @@ public final class BindQuery extends ArityLambda implements UnaryFunction {
          if (type != 1) {
             // A payload that is not a List throws ClassCastException here.
             List list = (List)(Object)payload;
-            TaperSchedule.checkParameter(list, "value");
+            Intrinsics.checkNotNullParameter(list, "value");
             value = CollectionUtils.join(list, ",", null, null, null, 62);
          } else {
             Item item = (Item)(Object)payload;
-            TaperSchedule.checkParameter(item, "value");
+            Intrinsics.checkNotNullParameter(item, "value");
             value = item.toString();
          }
       } else {
-         TaperSchedule.checkParameter(payload, "value");
+         Intrinsics.checkNotNullParameter(payload, "value");
          value = payload.toString();
       }
 

@@ -2,7 +2,7 @@ package app.data;
 
 import app.driver.Context2;
 
-import runtime.TaperSchedule;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.runtime.TransacterBase;
 
@@ -20,26 +20,11 @@ public final class InvalidationTracker extends TransacterBase {
    public InvalidationTracker(AppDatabase database, Context2 context) {
       super(context);
       // Rejects a null database before any field is stored.
-      TaperSchedule.checkParameter(database, "database");
+      Intrinsics.checkNotNullParameter(database, "database");
       this.database = database;
       this.context = context;
       // Copy-on-write lists let readers iterate without locking while others add.
-      CopyOnWriteArrayList list = new CopyOnWriteArrayList();
-      this.observers = list;
-      list = new CopyOnWriteArrayList();
-      this.pendingNotifications = list;
-      TaperSchedule.prepare();
-      TaperSchedule.prepare();
-      TaperSchedule.prepare();
-      TaperSchedule.prepare();
-      TaperSchedule.prepare();
-      TaperSchedule.prepare();
-      TaperSchedule.prepare();
-      TaperSchedule.prepare();
-      TaperSchedule.prepare();
-      TaperSchedule.prepare();
-      TaperSchedule.prepare();
-      TaperSchedule.prepare();
-      TaperSchedule.prepare();
+      this.observers = new CopyOnWriteArrayList();
+      this.pendingNotifications = new CopyOnWriteArrayList();
    }
 }

@@ -2,6 +2,8 @@ package http.negotiation;
 
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+
 import content.RawContent;
 
 import logging.EventLogger;
@@ -11,9 +13,7 @@ import protocol.RawValue;
 
 import reflection.ClassRefs;
 
-import runtime.TaperSchedule;
-
-import support.AlarmScheduler;
+import kotlin.jvm.internal.Intrinsics;
 
 import types.TypeRef;
 
@@ -25,10 +25,10 @@ public abstract class ContentNegotiationDefaults {
         EventLogger eventLogger = LoggerProvider.getLogger("io.ktor.client.plugins.contentnegotiation.ContentNegotiation");
         // A null logger fails here, during class initialization, rather than at the first log
         // call.
-        TaperSchedule.checkNotNullValue(eventLogger, "getLogger(name)");
+        Intrinsics.checkNotNullExpressionValue(eventLogger, "getLogger(name)");
         logger = eventLogger;
         // These types, together with the raw types, make up each ContentNegotiationConfig's
         // ignoredTypes.
-        ignoredTypes = AlarmScheduler.setOf(new TypeRef[]{ClassRefs.of(byte[].class), ClassRefs.of(String.class), ClassRefs.of(RawValue.class), ClassRefs.of(io.ktor.utils.io.o_2.class), ClassRefs.of(RawContent.class)});
+        ignoredTypes = SetsKt.setOf(new TypeRef[]{ClassRefs.of(byte[].class), ClassRefs.of(String.class), ClassRefs.of(RawValue.class), ClassRefs.of(io.ktor.utils.io.o_2.class), ClassRefs.of(RawContent.class)});
     }
 }

@@ -5,14 +5,14 @@ import java.util.LinkedHashSet;
 
 import reflection.ClassRefs;
 
-import runtime.TaperSchedule;
+import kotlin.collections.MapsKt;
 
 public abstract class ContentNegotiationRawTypes {
 
     /**
      * Capacity is sized for the single InputStream entry added below.
      */
-    public static final LinkedHashSet rawTypes = new LinkedHashSet(TaperSchedule.mapCapacity(1));
+    public static final LinkedHashSet rawTypes = new LinkedHashSet(MapsKt.mapCapacity(1));
 
     static {
         rawTypes.add(ClassRefs.of(InputStream.class));

@@ -3,7 +3,7 @@ package http.negotiation;
 import protocol.MediaType;
 import protocol.MediaTypeMatcher;
 
-import runtime.TaperSchedule;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContentTypeMatcher implements MediaTypeMatcher {
     public final MediaType contentType;
@@ -14,7 +14,7 @@ public final class ContentTypeMatcher implements MediaTypeMatcher {
 
     @Override
     public boolean matches(MediaType contentType) {
-        TaperSchedule.checkNotNullParameter(contentType, "contentType");
+        Intrinsics.checkNotNullParameter(contentType, "contentType");
         // The tested type is the receiver of match, and the registered type is its argument.
         return contentType.match(this.contentType);
     }

@@ -11,8 +11,7 @@ import com.brabevio.eyedropalarm.R;
 
 import base.BaseActivity;
 
-import alarm.AlarmScheduler;
-
+import java.util.Arrays;
 import java.util.List;
 
 import app.draratia.web.DialogButtonListener;
@@ -86,7 +85,7 @@ public final class MyStats extends BaseActivity {
         };
         // The list holds 48 entries (the six-entry group repeated eight times, the last label
         // changed). It is assigned to the adapter only after the adapter is attached to the view.
-        dropsList = AlarmScheduler.asList(stats);
+        dropsList = Arrays.asList(stats);
         dropsAdapter = new MultiTypeAdapter(new j_2(1, this), 1);
         RecyclerView statsView = (RecyclerView) findViewById(R.id.dropsStats);
         statsView.setAdapter(dropsAdapter);
