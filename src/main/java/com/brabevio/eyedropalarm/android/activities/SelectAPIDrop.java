@@ -12,21 +12,19 @@ import com.brabevio.eyedropalarm.R;
 
 import base.BaseActivity;
 
-import d5.c0_2;
-import d5.j1_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import provider.ActivityProvider;
 
-import scope.MainDispatcher;
-import scope.ScopeWrapper;
-
-import i5.d_2;
-
 import refresh.RefreshListener;
-
-import m4.j_2;
-
-import schedule.TaperSchedule;
 
 import loading.LoadDropsBlock;
 
@@ -41,23 +39,22 @@ public final class SelectAPIDrop extends BaseActivity {
     public static final int DEFAULT_POSITION = 0;
     public final DropAdapter adapter = new DropAdapter();
     public final ViewModelDelegate viewModel;
-    public final ScopeWrapper scope;
+    public final CoroutineScope scope;
     public RecyclerView dropsRecyclerView;
     public FrameLayout progressBarView;
     public SwipeRefreshLayout swipeRefreshLayout;
     
     /**
      * The scope is built here, so it exists before onCreate calls loadDrops. Its context joins a
-     * new j1_2 with MainDispatcher.dispatcher.
+     * new Job with Dispatchers.Main.
      */
     public SelectAPIDrop() {
         super();
         ActivityProvider provider = new ActivityProvider(this, 3);
         viewModel = new ViewModelDelegate(provider);
-        j1_2 job = new j1_2(null);
-        d_2 defaultDispatcher = c0_2.a;
-        j_2 context = TaperSchedule.plus(job, MainDispatcher.dispatcher);
-        scope = new ScopeWrapper(context);
+        CompletableJob job = JobKt.Job(null);
+        CoroutineContext context = job.plus(Dispatchers.getMain());
+        scope = CoroutineScopeKt.CoroutineScope(context);
     }
     
     /**
@@ -67,7 +64,7 @@ public final class SelectAPIDrop extends BaseActivity {
     public final void loadDrops(boolean isLoadingMore) {
         progressBarView.setVisibility(View.VISIBLE);
         LoadDropsBlock block = new LoadDropsBlock(this, isLoadingMore, null);
-        TaperSchedule.launch(scope, null, block, 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
     
     @Override
@@ -89,6 +86,6 @@ public final class SelectAPIDrop extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Cancelling the scope stops launched loads from running after the activity is gone.
-        TaperSchedule.cancel(scope, null);
+        CoroutineScopeKt.cancel(scope, null);
     }
 }
