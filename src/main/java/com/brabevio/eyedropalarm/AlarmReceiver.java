@@ -1,7 +1,5 @@
 package com.brabevio.eyedropalarm;
 
-import a3.a_2;
-
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -14,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -23,11 +22,10 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.Person;
 import androidx.core.graphics.drawable.IconCompat;
-
-import b0.d_2;
-
-import d.x_2;
 
 import alarms.AlarmScheduler;
 
@@ -39,22 +37,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.models.AlarmTone;
 
-import u5.e_2;
-
-import x.a0_2;
-import x.b0_2;
-import x.m_2;
-import x.n_2;
-import x.o_2;
-import x.p;
-import x.q_2;
-import x.r_2;
-import x.s_2;
-import x.t_2;
-import x.u_2;
-import x.w_2;
-import x.y_2;
-import x.z_2;
+import notification.NotificationPeople;
+import notification.NotificationText;
 
 import tones.ToneSerializer;
 
@@ -172,14 +156,13 @@ public class AlarmReceiver extends BroadcastReceiver {
             PendingIntent pendingOkIntent = PendingIntent.getBroadcast(context, id, mIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                x_2.l();
                 // The stored channel_id is appended to the name, e.g. 3 gives
                 // "EYE_DROPS_REMINDERS_3". A channel's sound and vibration are fixed once it is
                 // created, so a different number is what lets new settings take effect.
-                NotificationChannel notificationChannel = x_2.e("EYE_DROPS_REMINDERS_" + channelId);
-                x_2.m(notificationChannel);
+                NotificationChannel notificationChannel = new NotificationChannel("EYE_DROPS_REMINDERS_" + channelId, "Eye drop reminders", NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel.enableLights(true);
                 notificationChannel.enableVibration(isVibrationEnabled);
-                x_2.z(notificationChannel);
+                notificationChannel.setLightColor(Color.BLUE);
                 notificationChannel.setDescription(detail);
 
                 // USAGE_ALARM plays the channel sound on the alarm stream rather than the
@@ -201,9 +184,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
 
             String CHANNEL_ID = "EYE_DROPS_REMINDERS_" + channelId;
-            ArrayList<m_2> actions = new ArrayList<>();
+            ArrayList<NotificationCompat.Action> actions = new ArrayList<>();
             ArrayList persons = new ArrayList<>();
-            ArrayList<m_2> wearActions = new ArrayList<>();
+            ArrayList<NotificationCompat.Action> wearActions = new ArrayList<>();
             Notification notif = new Notification();
             notif.when = System.currentTimeMillis();
             notif.audioStreamType = -1;
@@ -228,16 +211,19 @@ public class AlarmReceiver extends BroadcastReceiver {
                     bitmap = Bitmap.createScaledBitmap(bitmap, scaleTo, scaleTo2, true);
                 }
             }
-            notif.tickerText = e_2.F("DraraTiaAlarm");
-            CharSequence contentTitle = e_2.F("DraraTiaAlarm");
-            CharSequence contentText = e_2.F(detail);
+            notif.tickerText = NotificationText.limitCharSequenceLength("DraraTiaAlarm");
+            CharSequence contentTitle = NotificationText.limitCharSequenceLength("DraraTiaAlarm");
+            CharSequence contentText = NotificationText.limitCharSequenceLength(detail);
             CharSequence contentInfo = null;
 
             notif.sound = alarmSound;
             notif.audioStreamType = -1;
-            notif.audioAttributes = n_2.a(n_2.e(n_2.c(n_2.b(), 4), 5));
-            actions.add(new m_2(R.drawable.snoozeicon, "Snooze", pendingSnoozeIntent));
-            actions.add(new m_2(R.drawable.tickicon, "Ok", pendingOkIntent));
+            notif.audioAttributes = new AudioAttributes.Builder()
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                    .build();
+            actions.add(new NotificationCompat.Action(R.drawable.snoozeicon, "Snooze", pendingSnoozeIntent));
+            actions.add(new NotificationCompat.Action(R.drawable.tickicon, "Ok", pendingOkIntent));
             notif.ledOnMS = 300;
             notif.ledOffMS = 1000;
             // Bit 1 is FLAG_SHOW_LIGHTS. Each line clears its bit and then sets it.
@@ -264,21 +250,21 @@ public class AlarmReceiver extends BroadcastReceiver {
             Log.w("IS_NOTIFICATION_SET", String.valueOf(id));
             Log.w("IS_NOTIFICATION_SET", "DraraTiaAlarm");
             Log.w("IS_NOTIFICATION_SET", detail);
-            Log.w("IS_NOTIFICATION_SET", String.valueOf(a0_2.a(new b0_2(context).a)));
+            Log.w("IS_NOTIFICATION_SET", String.valueOf(NotificationManagerCompat.from(context).areNotificationsEnabled()));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                CHANNEL_ID = a_2.e("EYE_DROPS_REMINDERS_", channelId);
+                CHANNEL_ID = "EYE_DROPS_REMINDERS_" + channelId;
             }
 
             // When the manager is unavailable, nothing is posted.
             if (mNotifyMgr != null) {
-                ArrayList<m_2> invisibleActions = new ArrayList<>();
+                ArrayList<NotificationCompat.Action> invisibleActions = new ArrayList<>();
                 Bundle extras = new Bundle();
                 Notification.Builder b = null;
                 // From API 26 the builder must be bound to the channel created above. Older
                 // builders have no channels.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    b = x.v_2.a(context, CHANNEL_ID);
+                    b = new Notification.Builder(context, CHANNEL_ID);
                 } else {
                     b = new Notification.Builder(context);
                 }
@@ -303,58 +289,58 @@ public class AlarmReceiver extends BroadcastReceiver {
                         .setNumber(0)
                         .setProgress(0, 0, false);
 
-                o_2.b(o_2.d(o_2.c(b, null), false), 2);
+                b.setSubText(null).setUsesChronometer(false).setPriority(Notification.PRIORITY_MAX);
 
                 int actionTag = Build.VERSION.SDK_INT;
 
-                for (m_2 action : actions) {
-                    IconCompat iconCompat = action.a();
+                for (NotificationCompat.Action action : actions) {
+                    IconCompat iconCompat = action.getIconCompat();
                     Notification.Action.Builder actionBuilder =
-                            t_2.a(
-                                    iconCompat != null ? d_2.c(iconCompat, null) : null,
-                                    action.f,
-                                    action.g);
+                            new Notification.Action.Builder(
+                                    iconCompat != null ? iconCompat.toIcon(null) : null,
+                                    action.getTitle(),
+                                    action.getActionIntent());
                     Bundle actionExtras;
-                    if (action.a != null) {
-                        actionExtras = new Bundle(action.a);
+                    if (action.getExtras() != null) {
+                        actionExtras = new Bundle(action.getExtras());
                     } else {
                         actionExtras = new Bundle();
                     }
-                    actionExtras.putBoolean("android.support.allowGeneratedReplies", action.c);
-                    u_2.a(actionBuilder, action.c);
+                    actionExtras.putBoolean("android.support.allowGeneratedReplies", action.getAllowGeneratedReplies());
+                    actionBuilder.setAllowGeneratedReplies(action.getAllowGeneratedReplies());
                     actionExtras.putInt("android.support.action.semanticAction", 0);
                     if (Build.VERSION.SDK_INT >= 28) {
-                        w_2.b(actionBuilder, 0);
+                        actionBuilder.setSemanticAction(Notification.Action.SEMANTIC_ACTION_NONE);
                     }
                     if (Build.VERSION.SDK_INT >= 29) {
-                        x.x_2.c(actionBuilder, false);
+                        actionBuilder.setContextual(false);
                     }
                     if (Build.VERSION.SDK_INT >= 31) {
-                        y_2.a(actionBuilder, false);
+                        actionBuilder.setAuthenticationRequired(false);
                     }
-                    actionExtras.putBoolean("android.support.action.showsUserInterface", action.d);
-                    r_2.b(actionBuilder, actionExtras);
-                    r_2.a(b, r_2.d(actionBuilder));
+                    actionExtras.putBoolean("android.support.action.showsUserInterface", action.getShowsUserInterface());
+                    actionBuilder.addExtras(actionExtras);
+                    b.addAction(actionBuilder.build());
                 }
-                p.a(b, true);
-                r_2.i(b, false);
-                r_2.g(b, null);
-                r_2.j(b, null);
-                r_2.h(b, false);
-                s_2.b(b, null);
-                s_2.c(b, 0);
-                s_2.f(b, 0);
-                s_2.d(b, null);
-                s_2.e(b, notif.sound, notif.audioAttributes);
+                b.setShowWhen(true);
+                b.setLocalOnly(false);
+                b.setGroup(null);
+                b.setSortKey(null);
+                b.setGroupSummary(false);
+                b.setCategory(null);
+                b.setColor(Notification.COLOR_DEFAULT);
+                b.setVisibility(Notification.VISIBILITY_PRIVATE);
+                b.setPublicVersion(null);
+                b.setSound(notif.sound, notif.audioAttributes);
                 List people;
                 if (Build.VERSION.SDK_INT < 28) {
-                    people = z4.o_2.S(z4.o_2.f0(persons), keys);
+                    people = NotificationPeople.combineLists(NotificationPeople.getPeople(persons), keys);
                 } else {
                     people = keys;
                 }
                 if (people != null && !people.isEmpty()) {
                     for (String key : (List<String>) people) {
-                        s_2.a(b, key);
+                        b.addPerson(key);
                     }
                 }
                 Bundle wearExtras;
@@ -368,23 +354,22 @@ public class AlarmReceiver extends BroadcastReceiver {
                     Bundle invisibleActionsBundle = new Bundle();
                     for (int i = 0; i < wearActions.size(); i++) {
                         String key = Integer.toString(i);
-                        m_2 wearAction = wearActions.get(i);
-                        Object lock = z_2.a;
+                        NotificationCompat.Action wearAction = wearActions.get(i);
                         Bundle actionBundle = new Bundle();
-                        IconCompat iconCompat = wearAction.a();
+                        IconCompat iconCompat = wearAction.getIconCompat();
                         actionBundle.putInt("icon", iconCompat != null ? iconCompat.getResId() : 0);
-                        actionBundle.putCharSequence("title", wearAction.f);
-                        actionBundle.putParcelable("actionIntent", wearAction.g);
+                        actionBundle.putCharSequence("title", wearAction.getTitle());
+                        actionBundle.putParcelable("actionIntent", wearAction.getActionIntent());
                         Bundle wearActionExtras;
-                        if (wearAction.a != null) {
-                            wearActionExtras = new Bundle(wearAction.a);
+                        if (wearAction.getExtras() != null) {
+                            wearActionExtras = new Bundle(wearAction.getExtras());
                         } else {
                             wearActionExtras = new Bundle();
                         }
-                        wearActionExtras.putBoolean("android.support.allowGeneratedReplies", wearAction.c);
+                        wearActionExtras.putBoolean("android.support.allowGeneratedReplies", wearAction.getAllowGeneratedReplies());
                         actionBundle.putBundle("extras", wearActionExtras);
                         actionBundle.putParcelableArray("remoteInputs", null);
-                        actionBundle.putBoolean("showsUserInterface", wearAction.d);
+                        actionBundle.putBoolean("showsUserInterface", wearAction.getShowsUserInterface());
                         actionBundle.putInt("semanticAction", 0);
                         invisibleActionsBundle.putBundle(key, actionBundle);
                     }
@@ -395,14 +380,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                 } else {
                     wearExtras = null;
                 }
-                q_2.a(b, wearExtras);
-                u_2.e(b, null);
+                b.setExtras(wearExtras);
+                b.setRemoteInputHistory((CharSequence[]) null);
                 if (Build.VERSION.SDK_INT >= 26) {
-                    x.v_2.b(b, 0);
-                    x.v_2.e(b, null);
-                    x.v_2.f(b, null);
-                    x.v_2.g(b, 0L);
-                    x.v_2.d(b, 0);
+                    b.setBadgeIconType(Notification.BADGE_ICON_NONE);
+                    b.setSettingsText(null);
+                    b.setShortcutId(null);
+                    b.setTimeoutAfter(0L);
+                    b.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
                     // On API 26+ the per-notification sound, lights and vibration are cleared, and
                     // the channel configured above supplies them instead.
                     if (!TextUtils.isEmpty(CHANNEL_ID)) {
@@ -415,20 +400,21 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if (Build.VERSION.SDK_INT >= 28) {
                     Iterator iterator = persons.iterator();
                     if (iterator.hasNext()) {
-                        a_2.p(iterator.next());
+                        // Never reached, as persons stays empty; an entry would fail here.
+                        Person person = (Person) iterator.next();
                         throw null;
                     }
                 }
                 if (Build.VERSION.SDK_INT >= 29) {
-                    x.x_2.a(b, true);
-                    x.x_2.b(b, null);
+                    b.setAllowSystemGeneratedContextualActions(true);
+                    b.setBubbleMetadata(null);
                 }
 
                 Notification n;
                 if (actionTag >= 26) {
-                    n = o_2.a(b);
+                    n = b.build();
                 } else {
-                    n = o_2.a(b);
+                    n = b.build();
                 }
                 Log.w("IS_NOTIFICATION_SET", String.valueOf(n));
                 // Notifying with the alarm id replaces any earlier notification for the same alarm

@@ -22,6 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brabevio.eyedropalarm.android.activities.AudioSelector;
@@ -45,8 +46,6 @@ import core.TabPageChangeListener;
 import pages.MainPagerAdapter;
 
 import util.AppUtils;
-
-import x.b0_2;
 
 /**
  * Main screen with two tabs, schedules and saved drops. It also shows the notification-permission
@@ -134,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
             System.out.println(e.getMessage());
         }
 
-        boolean isNotificationGranted = x.a0_2.a(new b0_2(this).a);
+        boolean isNotificationGranted = NotificationManagerCompat.from(this).areNotificationsEnabled();
         Intent intent = getIntent();
 
         if (!isNotificationGranted) {
@@ -362,7 +361,7 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         // Hides the prompt once permission is granted, for example after coming back from system
         // settings. Nothing here shows it again if permission is revoked.
-        boolean isNotificationGranted = x.a0_2.a(new b0_2(this).a);
+        boolean isNotificationGranted = NotificationManagerCompat.from(this).areNotificationsEnabled();
         if (isNotificationGranted) {
             ConstraintLayout constLaout = findViewById(R.id.askForNotifyPermission);
             constLaout.setVisibility(View.GONE);

@@ -1,5 +1,5 @@
-// Stand-in for obfuscated NotificationCompatBuilder list helpers: f0 the persons' legacy URIs, S joins two lists without repeats.
-package z4;
+// Stand-in for NotificationCompatBuilder's private list helpers: getPeople the persons' legacy URIs, combineLists joins two lists without repeats.
+package notification;
 
 import androidx.core.app.Person;
 
@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-public final class o_2 {
-    public static List<String> f0(List<?> persons) {
+public final class NotificationPeople {
+    public static List<String> getPeople(List<?> persons) {
         if (persons == null) return null;
         List<String> uris = new ArrayList<>(persons.size());
         for (Object person : persons) {
@@ -17,7 +17,7 @@ public final class o_2 {
         return uris;
     }
 
-    public static List<String> S(List<String> first, List<String> second) {
+    public static List<String> combineLists(List<String> first, List<String> second) {
         if (first == null) return second;
         if (second == null) return first;
         LinkedHashSet<String> joined = new LinkedHashSet<>(first);
