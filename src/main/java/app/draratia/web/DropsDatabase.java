@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import alarms.AlarmScheduler;
-import m4.TaperSchedule;
+import alarms.TaperSchedule;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -10,8 +10,6 @@ import android.util.Base64
 import android.util.Log
 import android.webkit.JavascriptInterface
 import android.widget.Toast
-import androidx.appcompat.widget.a0_2
-import androidx.fragment.app.f_2
 import com.brabevio.eyedropalarm.AddNewActivity
 import com.brabevio.eyedropalarm.GeneralActivity
 import com.brabevio.eyedropalarm.MainActivity
@@ -19,6 +17,7 @@ import com.brabevio.eyedropalarm.android.activities.AudioSelector
 import com.brabevio.eyedropalarm.android.activities.MyStats
 import app.models.AlarmTone
 import alarms.AlarmScheduler
+import review.ReviewManager
 import review.ReviewService
 import tones.ToneSerializer
 import util.UiAction
@@ -200,9 +199,9 @@ class WebAppBridge(mContext: Context) {
                 // in-app review flow
                 val applicationContext = context.applicationContext
                 val reviewContext = applicationContext ?: context
-                val reviewManager = a0_2(ReviewService(reviewContext))
-                val request = reviewManager.i()
-                request.addOnCompleteListener(f_2(reviewManager, this))
+                val reviewManager = ReviewManager(ReviewService(reviewContext))
+                val request = reviewManager.requestReviewFlow()
+                request.addOnCompleteListener(ReviewRequestListener(reviewManager, this))
             } else if (page.startsWith("share")) {
                 val sendIntent: Intent = Intent().apply {
                     action = Intent.ACTION_SEND

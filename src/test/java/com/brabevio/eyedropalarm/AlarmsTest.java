@@ -190,8 +190,8 @@ public class AlarmsTest {
         List<String> perDay = rows("SELECT DATE(alarm_datetime), GROUP_CONCAT(TIME(alarm_datetime)), MAX(is_this_taper_date) FROM drops_alarm_times"
                 + " WHERE drop_id=(SELECT id FROM drops WHERE name='Tapered') GROUP BY DATE(alarm_datetime) ORDER BY 1");
         String three = "08:00:00,14:00:00,20:00:00";
-        String two = m4.TaperSchedule.timesByStep[1][0] + ":00," + m4.TaperSchedule.timesByStep[1][1] + ":00";
-        String one = m4.TaperSchedule.timesByStep[0][0] + ":00";
+        String two = alarms.TaperSchedule.timesByStep[1][0] + ":00," + alarms.TaperSchedule.timesByStep[1][1] + ":00";
+        String one = alarms.TaperSchedule.timesByStep[0][0] + ":00";
         assertEquals(Arrays.asList(days[0] + "|" + three + "|0", days[1] + "|" + three + "|0", days[2] + "|" + two + "|1",
                 days[3] + "|" + two + "|0", days[4] + "|" + one + "|1", days[5] + "|" + one + "|0"), perDay);
         // 9 days asked, but the alarms run out after day 6, which becomes the end date.

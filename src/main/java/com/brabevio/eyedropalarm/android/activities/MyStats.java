@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.j_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabevio.eyedropalarm.R;
@@ -15,6 +14,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.draratia.web.DialogButtonListener;
+
+import listeners.StatsRowSelector;
 
 import ui.MultiTypeAdapter;
 
@@ -86,7 +87,7 @@ public final class MyStats extends BaseActivity {
         // The list holds 48 entries (the six-entry group repeated eight times, the last label
         // changed). It is assigned to the adapter only after the adapter is attached to the view.
         dropsList = Arrays.asList(stats);
-        dropsAdapter = new MultiTypeAdapter(new j_2(1, this), 1);
+        dropsAdapter = new MultiTypeAdapter(new StatsRowSelector(1, this), 1);
         RecyclerView statsView = (RecyclerView) findViewById(R.id.dropsStats);
         statsView.setAdapter(dropsAdapter);
         dropsAdapter.items = dropsList;

@@ -1,4 +1,4 @@
-package m4;
+package alarms;
 
 /**
  * The times of day of a tapered drop. When a taper leaves n alarms a day, the day's alarms are at

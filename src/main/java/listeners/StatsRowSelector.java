@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package listeners;
 
 import java.util.List;
 
@@ -8,14 +8,14 @@ import app.models.DropStats;
 import com.brabevio.eyedropalarm.android.activities.MyStats;
 
 /**
- * MyStats' row callback (the app's own lambda, kept under its library name): the tapped entry
+ * MyStats' row callback: the tapped entry
  * becomes the one selected row, and only the rows whose selection changed are redrawn.
  * which is the app's number for this lambda (MyStats passes 1).
  */
-public final class j_2 implements UnaryFunction {
+public final class StatsRowSelector implements UnaryFunction {
     public final MyStats activity;
 
-    public j_2(int which, MyStats activity) {
+    public StatsRowSelector(int which, MyStats activity) {
         this.activity = activity;
     }
 

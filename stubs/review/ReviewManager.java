@@ -1,24 +1,22 @@
-// Stand-in for the obfuscated Play Core ReviewManager: i() requestReviewFlow, j() launchReviewFlow.
-package androidx.appcompat.widget;
+// Stand-in for the Play Core ReviewManager: requestReviewFlow and launchReviewFlow.
+package review;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import review.ReviewService;
-
-public final class a0_2 {
+public final class ReviewManager {
     public final ReviewService service;
 
-    public a0_2(ReviewService service) {
+    public ReviewManager(ReviewService service) {
         this.service = service;
     }
 
-    public ReviewService.Task i() {
+    public ReviewService.Task requestReviewFlow() {
         return service.requestReviewFlow();
     }
 
     /** Shows the review flow the request returned over the given activity. */
-    public void j(Activity activity, Object reviewInfo) {
+    public void launchReviewFlow(Activity activity, Object reviewInfo) {
         activity.startActivity((Intent) reviewInfo);
     }
 }
