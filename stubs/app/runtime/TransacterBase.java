@@ -1,9 +1,9 @@
 // Stand-in for SQLDelight's TransacterImpl: the base of generated databases and queries, built on the driver.
 package app.runtime;
 
-import app.driver.Context2;
+import app.driver.SqlDriver;
 
 public abstract class TransacterBase {
-    public TransacterBase(Context2 driver) {
+    public TransacterBase(SqlDriver driver) {
     }
 }

@@ -3,8 +3,6 @@ package state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.o3_2;
-
 public abstract class ViewState implements Parcelable
 {
   public final Parcelable superState;
@@ -18,7 +16,7 @@ public abstract class ViewState implements Parcelable
     dest.writeParcelable(this.superState, flags);
   }
   
-  public static final Parcelable.Creator<ViewState> CREATOR = new o3_2(3);
+  public static final Parcelable.Creator<ViewState> CREATOR = new ViewStateCreator(3);
   
   /**
    * EMPTY_STATE stands for "no parent state" because null is rejected; it is stored as null.

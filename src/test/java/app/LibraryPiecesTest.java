@@ -2,7 +2,7 @@ package app;
 
 import static org.junit.Assert.*;
 
-import androidx.appcompat.widget.d0_2;
+import app.coroutine.SuspendFunctionOwner;
 import app.anim.LookupInterpolator;
 import app.coroutine.SuspendInvoker;
 import app.generator.GeneratedSequence;
@@ -63,7 +63,7 @@ public class LibraryPiecesTest {
     @Test
     public void suspendInvokerResumeReentersItsOwner() {
         Object[] reentered = new Object[1];
-        d0_2 owner = frame -> {
+        SuspendFunctionOwner owner = frame -> {
             reentered[0] = frame;
             return "resumed";
         };

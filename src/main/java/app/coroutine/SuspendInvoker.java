@@ -1,17 +1,15 @@
 package app.coroutine;
 
-import androidx.appcompat.widget.d0_2;
-
 import app.continuation.ContinuationFrame;
 
 import app.intrinsics.Resumable;
 
 public final class SuspendInvoker extends ContinuationFrame {
    public Object result;
-   public final d0_2 owner;
+   public final SuspendFunctionOwner owner;
    public int label;
 
-   public SuspendInvoker(d0_2 owner, Resumable completion) {
+   public SuspendInvoker(SuspendFunctionOwner owner, Resumable completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,12 +1,11 @@
 package app.data;
 
-import androidx.fragment.app.r0_2;
-
 import app.adapters.AdapterSet;
+import app.adapters.ColumnAdapter;
 
 import app.db.DatabaseApi;
 
-import app.driver.Context2;
+import app.driver.SqlDriver;
 
 import app.runtime.TransacterBase;
 
@@ -16,7 +15,7 @@ public final class AppDatabase extends TransacterBase implements DatabaseApi {
    public final SqlDatabase database;
    public final InvalidationTracker tracker;
 
-   public AppDatabase(Context2 driver, SqlDatabase database, r0_2 firstAdapter, r0_2 secondAdapter, AdapterSet adapters) {
+   public AppDatabase(SqlDriver driver, SqlDatabase database, ColumnAdapter firstAdapter, ColumnAdapter secondAdapter, AdapterSet adapters) {
       super(driver);
       this.database = database;
       // The tracker receives this instance while the tracker field is still null, so its

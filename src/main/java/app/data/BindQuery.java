@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.collections.CollectionUtils;
 
-import app.drawable.Kind;
+import app.adapters.PayloadAdapter;
 
 import app.function.UnaryFunction;
 
@@ -67,7 +67,7 @@ public final class BindQuery extends ArityLambda implements UnaryFunction {
       statement.bindLong(7, this.expiresAt);
       statement.bindLong(8, this.version);
       // The column adapter's type decides how the payload is encoded
-      int type = ((Kind)this.owner.database.database.adapter).type;
+      int type = ((PayloadAdapter)this.owner.database.database.adapter).type;
       Payload payload = this.payload;
       String value;
       // Type 0 uses the payload's own toString, type 1 treats it as an Item, and any other type as

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.driver.Context2;
+import app.driver.SqlDriver;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,11 +13,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class InvalidationTracker extends TransacterBase {
    public final AppDatabase database;
-   public final Context2 context;
+   public final SqlDriver context;
    public final CopyOnWriteArrayList observers;
    public final CopyOnWriteArrayList pendingNotifications;
 
-   public InvalidationTracker(AppDatabase database, Context2 context) {
+   public InvalidationTracker(AppDatabase database, SqlDriver context) {
       super(context);
       // Rejects a null database before any field is stored.
       Intrinsics.checkNotNullParameter(database, "database");

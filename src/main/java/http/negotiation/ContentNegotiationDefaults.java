@@ -29,6 +29,6 @@ public abstract class ContentNegotiationDefaults {
         logger = eventLogger;
         // These types, together with the raw types, make up each ContentNegotiationConfig's
         // ignoredTypes.
-        ignoredTypes = SetsKt.setOf(new TypeRef[]{ClassRefs.of(byte[].class), ClassRefs.of(String.class), ClassRefs.of(RawValue.class), ClassRefs.of(io.ktor.utils.io.o_2.class), ClassRefs.of(RawContent.class)});
+        ignoredTypes = SetsKt.setOf(new TypeRef[]{ClassRefs.of(byte[].class), ClassRefs.of(String.class), ClassRefs.of(RawValue.class), ClassRefs.of(io.ktor.utils.io.ByteReadChannel.class), ClassRefs.of(RawContent.class)});
     }
 }

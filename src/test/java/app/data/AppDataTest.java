@@ -5,8 +5,8 @@ import static org.junit.Assert.*;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
-import app.driver.Context2;
-import app.drawable.Kind;
+import app.driver.SqlDriver;
+import app.adapters.PayloadAdapter;
 import app.item.Item;
 import app.payload.Payload;
 import app.schema.SqlDatabase;
@@ -25,7 +25,7 @@ public class AppDataTest {
     @Test
     public void trackerListsAndBindQuery() {
         SqlDatabase tables = new SqlDatabase();
-        AppDatabase database = new AppDatabase(new Context2() {}, tables, null, null, null);
+        AppDatabase database = new AppDatabase(new SqlDriver() {}, tables, null, null, null);
         InvalidationTracker tracker = database.tracker;
         assertSame(database, tracker.database);
         tracker.pendingNotifications.add("pending");
@@ -39,7 +39,7 @@ public class AppDataTest {
         payload.addAll(Arrays.asList("a", "b"));
         BindQuery bind = new BindQuery("Timolol", "drops", 1, 2, 3, 4, 5, 6, tracker, payload);
         for (int type = 0; type < 3; type++) {
-            tables.adapter = new Kind(type);
+            tables.adapter = new PayloadAdapter(type);
             bind.apply(new SupportStatement(insert));
             insert.executeInsert();
         }

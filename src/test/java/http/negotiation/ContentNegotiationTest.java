@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import app.content.EmptyContent;
 import content.RawContent;
 import converters.BodyConverter;
-import io.ktor.utils.io.o_2;
+import io.ktor.utils.io.ByteReadChannel;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.Arrays;
@@ -39,7 +39,7 @@ public class ContentNegotiationTest {
     @Test
     public void configIgnoresRawAndDefaultTypes() {
         assertEquals(new HashSet<>(Arrays.asList(ClassRefs.of(InputStream.class), ClassRefs.of(byte[].class),
-                ClassRefs.of(String.class), ClassRefs.of(RawValue.class), ClassRefs.of(o_2.class),
+                ClassRefs.of(String.class), ClassRefs.of(RawValue.class), ClassRefs.of(ByteReadChannel.class),
                 ClassRefs.of(RawContent.class))), new ContentNegotiationConfig().ignoredTypes);
     }
 

@@ -1,13 +1,11 @@
-// Stand-in for an obfuscated AndroidX Parcelable.Creator class; ViewState's reads back only an empty state.
-package androidx.appcompat.widget;
+// Stand-in for ViewState's Parcelable.Creator: it reads back only an empty state.
+package state;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import state.ViewState;
-
-public final class o3_2 implements Parcelable.ClassLoaderCreator<ViewState> {
-    public o3_2(int which) {
+public final class ViewStateCreator implements Parcelable.ClassLoaderCreator<ViewState> {
+    public ViewStateCreator(int which) {
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for SQLDelight's SqlDriver, which the database and its queries only hold.
 package app.driver;
 
-public interface Context2 {
+public interface SqlDriver {
 }
