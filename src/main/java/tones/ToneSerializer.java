@@ -3,7 +3,7 @@ package tones;
 import app.models.AlarmTone;
 import app.models.AlarmToneSerializer;
 
-import json.JsonFormat;
+import kotlinx.serialization.json.Json;
 
 import util.AppUtils;
 
@@ -19,7 +19,7 @@ public final class ToneSerializer {
      * Decodes a tone from the JSON that AlarmTone.toString() writes; anything else throws.
      */
     public static AlarmTone deserialize(String json) {
-        return (AlarmTone) JsonFormat.DEFAULT.decodeFromString(AlarmToneSerializer.INSTANCE, json);
+        return (AlarmTone) Json.Default.decodeFromString(AlarmToneSerializer.INSTANCE, json);
     }
 
     /**

@@ -3,13 +3,14 @@ package app.models;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import json.JsonFormat;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.TaperSchedule;
+import kotlinx.serialization.Serializable;
 
-import serial.SerializableModel;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.json.Json;
 
-@SerializableModel
+@Serializable
 public final class AlarmTone {
     public static final AlarmToneCompanion Companion = new AlarmToneCompanion();
     public final int category;
@@ -25,7 +26,7 @@ public final class AlarmTone {
      */
     public AlarmTone(int category, int id, String name, String url, int internalId, int mask) {
         internalId = (mask & 16) != 0 ? -1 : internalId;
-        TaperSchedule.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.category = category;
         this.id = id;
         this.name = name;
@@ -50,8 +51,8 @@ public final class AlarmTone {
      */
     public AlarmTone(int mask, int category, int id, String name, String url, int internalId, boolean isSelected) {
         if (15 != (mask & 15)) {
-            TaperSchedule.throwMissingFields(mask, 15, AlarmToneSerializer.descriptor);
-            // Reached only if throwMissingFields returns; throwing null then raises
+            PluginExceptionsKt.throwMissingFieldException(mask, 15, AlarmToneSerializer.descriptor);
+            // Reached only if throwMissingFieldException returns; throwing null then raises
             // NullPointerException.
             throw null;
         }
@@ -77,7 +78,7 @@ public final class AlarmTone {
      */
     public final String toWords() {
         Matcher matcher = Pattern.compile("(([A-Z]?[a-z]+)|([A-Z]))").matcher(this.name);
-        TaperSchedule.checkNotNullValue(matcher, "matcher(...)");
+        Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
         String str = "";
         while (matcher.find()) {
             String group = matcher.group(0);
@@ -96,7 +97,7 @@ public final class AlarmTone {
         } else {
             if (obj instanceof AlarmTone) {
                 AlarmTone alarmTone = (AlarmTone) obj;
-                if (this.category == alarmTone.category && this.id == alarmTone.id && TaperSchedule.areEqual(this.name, alarmTone.name) && TaperSchedule.areEqual(this.url, alarmTone.url) && this.internalId == alarmTone.internalId && this.isSelected == alarmTone.isSelected) {
+                if (this.category == alarmTone.category && this.id == alarmTone.id && Intrinsics.areEqual(this.name, alarmTone.name) && Intrinsics.areEqual(this.url, alarmTone.url) && this.internalId == alarmTone.internalId && this.isSelected == alarmTone.isSelected) {
                     return true;
                 }
             }
@@ -113,7 +114,7 @@ public final class AlarmTone {
 
     @Override
     public String toString() {
-        JsonFormat jsonFormat = JsonFormat.DEFAULT;
+        Json jsonFormat = Json.Default;
         jsonFormat.getClass();
         return jsonFormat.encodeToString(Companion.serializer(), this);
     }

@@ -1,12 +1,12 @@
 package app.models;
 
-import serial.ValueSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class AlarmToneCompanion {
     /**
      * Returns the shared serializer instance, never a new one.
      */
-    public final ValueSerializer serializer() {
+    public final KSerializer serializer() {
         return AlarmToneSerializer.INSTANCE;
     }
 }

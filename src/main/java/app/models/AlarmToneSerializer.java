@@ -1,38 +1,37 @@
 package app.models;
 
-import descriptors.TypeDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
-import encoding.StructureDecoder;
-import encoding.StructureEncoder;
-import encoding.ValueDecoder;
-import encoding.ValueEncoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
-import generated.BooleanValueSerializer;
-import generated.GeneratedDescriptor;
-import generated.IntValueSerializer;
-import generated.PluginSerializer;
-import generated.StringValueSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import runtime.TaperSchedule;
+import kotlinx.serialization.encoding.AbstractEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import serial.UnknownElementException;
-import serial.ValueSerializer;
-
-import support.AlarmScheduler;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Singleton serializer for AlarmTone. The descriptor's element order fixes the indices used by
  * childSerializers, deserialize and serialize, so all four must change together.
  */
-public final class AlarmToneSerializer implements PluginSerializer {
+public final class AlarmToneSerializer implements GeneratedSerializer {
 
     public static final AlarmToneSerializer INSTANCE;
-    public static final GeneratedDescriptor descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         AlarmToneSerializer alarmToneSerializer = new AlarmToneSerializer();
         INSTANCE = alarmToneSerializer;
-        GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("com.brabevio.eyedropalarm.android.models.AlarmTone", alarmToneSerializer, 6);
+        PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.brabevio.eyedropalarm.android.models.AlarmTone", alarmToneSerializer, 6);
         generatedDescriptor.addElement("category", false);
         generatedDescriptor.addElement("id", false);
         generatedDescriptor.addElement("name", false);
@@ -45,22 +44,22 @@ public final class AlarmToneSerializer implements PluginSerializer {
     }
 
     @Override
-    public ValueSerializer[] childSerializers() {
-        IntValueSerializer intSerializer = IntValueSerializer.INSTANCE;
-        StringValueSerializer stringSerializer = StringValueSerializer.INSTANCE;
-        return new ValueSerializer[]{intSerializer, intSerializer, stringSerializer, stringSerializer, intSerializer, BooleanValueSerializer.INSTANCE};
+    public KSerializer<?>[] childSerializers() {
+        IntSerializer intSerializer = IntSerializer.INSTANCE;
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
+        return new KSerializer<?>[]{intSerializer, intSerializer, stringSerializer, stringSerializer, intSerializer, BooleanSerializer.INSTANCE};
     }
 
     @Override
-    public TypeDescriptor getDescriptor() {
+    public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public Object deserialize(ValueDecoder decoder) {
-        TaperSchedule.checkNotNullParameter(decoder, "decoder");
-        GeneratedDescriptor desc = descriptor;
-        StructureDecoder composite = decoder.beginStructure(desc);
+    public Object deserialize(Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        PluginGeneratedSerialDescriptor desc = descriptor;
+        CompositeDecoder composite = decoder.beginStructure(desc);
         // The result is not used; every element is read through the index loop below.
         composite.decodeSequentially();
         // Each decoded element sets its own bit, from 1 for index 0 up to 32 for index 5.
@@ -77,7 +76,7 @@ public final class AlarmToneSerializer implements PluginSerializer {
         while (reading) {
             int index = composite.decodeElementIndex(desc);
             switch (index) {
-                // -1 ends the structure, and any index above 5 throws UnknownElementException.
+                // -1 ends the structure, and any index above 5 throws UnknownFieldException.
                 case -1:
                     reading = false;
                     break;
@@ -106,7 +105,7 @@ public final class AlarmToneSerializer implements PluginSerializer {
                     mask |= 32;
                     break;
                 default:
-                    throw new UnknownElementException(index);
+                    throw new UnknownFieldException(index);
             }
         }
         composite.endStructure(desc);
@@ -114,35 +113,34 @@ public final class AlarmToneSerializer implements PluginSerializer {
     }
 
     @Override
-    public void serialize(ValueEncoder encoder, Object value) {
+    public void serialize(Encoder encoder, Object value) {
         // A null value passes the cast, so the null check below still runs.
         AlarmTone alarmTone = (AlarmTone) value;
-        TaperSchedule.checkNotNullParameter(encoder, "encoder");
-        TaperSchedule.checkNotNullParameter(alarmTone, "value");
-        GeneratedDescriptor desc = descriptor;
-        StructureEncoder composite = encoder.beginStructure(desc);
-        // The composite encoder must be an AlarmScheduler, or this cast throws ClassCastException.
-        AlarmScheduler alarmScheduler = (AlarmScheduler) composite;
-        alarmScheduler.encodeIntElement(0, alarmTone.category, desc);
-        alarmScheduler.encodeIntElement(1, alarmTone.id, desc);
-        alarmScheduler.encodeStringElement(desc, 2, alarmTone.name);
-        alarmScheduler.encodeStringElement(desc, 3, alarmTone.url);
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(alarmTone, "value");
+        PluginGeneratedSerialDescriptor desc = descriptor;
+        CompositeEncoder composite = encoder.beginStructure(desc);
+        // The composite encoder must be an AbstractEncoder, or this cast throws ClassCastException.
+        AbstractEncoder abstractEncoder = (AbstractEncoder) composite;
+        composite.encodeIntElement(desc, 0, alarmTone.category);
+        composite.encodeIntElement(desc, 1, alarmTone.id);
+        composite.encodeStringElement(desc, 2, alarmTone.name);
+        composite.encodeStringElement(desc, 3, alarmTone.url);
         // -1 is the internalId AlarmTone sets when bit 16 is absent, so it is omitted unless
         // defaults must be encoded.
-        if (alarmScheduler.shouldEncodeElementDefault(desc) || alarmTone.internalId != -1) {
-            alarmScheduler.encodeIntElement(4, alarmTone.internalId, desc);
+        if (composite.shouldEncodeElementDefault(desc, 4) || alarmTone.internalId != -1) {
+            composite.encodeIntElement(desc, 4, alarmTone.internalId);
         }
         // isSelected defaults to false when absent, so only true is written unless defaults must
         // be encoded.
-        if (alarmScheduler.shouldEncodeElementDefault(desc) || alarmTone.isSelected) {
+        if (composite.shouldEncodeElementDefault(desc, 5) || alarmTone.isSelected) {
             boolean selected = alarmTone.isSelected;
-            alarmScheduler.encodeElement(desc, 5);
-            alarmScheduler.encodeBoolean(selected);
+            abstractEncoder.encodeElement(desc, 5);
+            abstractEncoder.encodeBoolean(selected);
         }
         composite.endStructure(desc);
     }
 
-    @Override
     public void prepare() {
     }
 }

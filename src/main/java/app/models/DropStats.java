@@ -1,12 +1,13 @@
 package app.models;
 
-import json.JsonFormat;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.TaperSchedule;
+import kotlinx.serialization.Serializable;
 
-import serial.SerializableModel;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.json.Json;
 
-@SerializableModel
+@Serializable
 public final class DropStats {
     public static final DropStatsCompanion Companion = new DropStatsCompanion();
     public final int id;
@@ -31,7 +32,7 @@ public final class DropStats {
      */
     public DropStats(int mask, int id, String name, int doneAlarms, int totalAlarms, boolean isSelected) {
         if (11 != (mask & 11)) {
-            TaperSchedule.throwMissingFields(mask, 11, DropStatsSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(mask, 11, DropStatsSerializer.descriptor);
             throw null;
         }
         this.id = id;
@@ -57,7 +58,7 @@ public final class DropStats {
         } else {
             if (obj instanceof DropStats) {
                 DropStats dropStats = (DropStats) obj;
-                if (this.id == dropStats.id && TaperSchedule.areEqual(this.name, dropStats.name) && this.doneAlarms == dropStats.doneAlarms && this.totalAlarms == dropStats.totalAlarms) {
+                if (this.id == dropStats.id && Intrinsics.areEqual(this.name, dropStats.name) && this.doneAlarms == dropStats.doneAlarms && this.totalAlarms == dropStats.totalAlarms) {
                     return true;
                 }
             }
@@ -73,7 +74,7 @@ public final class DropStats {
 
     @Override
     public String toString() {
-        JsonFormat jsonFormat = JsonFormat.DEFAULT;
+        Json jsonFormat = Json.Default;
         jsonFormat.getClass();
         return jsonFormat.encodeToString(Companion.serializer(), this);
     }

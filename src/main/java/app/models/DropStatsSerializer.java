@@ -1,38 +1,37 @@
 package app.models;
 
-import descriptors.TypeDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
-import encoding.StructureDecoder;
-import encoding.StructureEncoder;
-import encoding.ValueDecoder;
-import encoding.ValueEncoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
-import generated.BooleanValueSerializer;
-import generated.GeneratedDescriptor;
-import generated.IntValueSerializer;
-import generated.PluginSerializer;
-import generated.StringValueSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import runtime.TaperSchedule;
+import kotlinx.serialization.encoding.AbstractEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import serial.UnknownElementException;
-import serial.ValueSerializer;
-
-import support.AlarmScheduler;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Singleton serializer for DropStats. The descriptor's element order sets the indices used in
  * childSerializers, deserialize and serialize.
  */
-public final class DropStatsSerializer implements PluginSerializer {
+public final class DropStatsSerializer implements GeneratedSerializer {
 
     public static final DropStatsSerializer INSTANCE;
-    public static final GeneratedDescriptor descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         DropStatsSerializer dropStatsSerializer = new DropStatsSerializer();
         INSTANCE = dropStatsSerializer;
-        GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("com.brabevio.eyedropalarm.android.models.DropStats", dropStatsSerializer, 5);
+        PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.brabevio.eyedropalarm.android.models.DropStats", dropStatsSerializer, 5);
         generatedDescriptor.addElement("id", false);
         generatedDescriptor.addElement("name", false);
         // doneAlarms and isSelected are optional. id, name and totalAlarms are required and form
@@ -44,21 +43,21 @@ public final class DropStatsSerializer implements PluginSerializer {
     }
 
     @Override
-    public ValueSerializer[] childSerializers() {
-        IntValueSerializer intSerializer = IntValueSerializer.INSTANCE;
-        return new ValueSerializer[]{intSerializer, StringValueSerializer.INSTANCE, intSerializer, intSerializer, BooleanValueSerializer.INSTANCE};
+    public KSerializer<?>[] childSerializers() {
+        IntSerializer intSerializer = IntSerializer.INSTANCE;
+        return new KSerializer<?>[]{intSerializer, StringSerializer.INSTANCE, intSerializer, intSerializer, BooleanSerializer.INSTANCE};
     }
 
     @Override
-    public TypeDescriptor getDescriptor() {
+    public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public Object deserialize(ValueDecoder decoder) {
-        TaperSchedule.checkNotNullParameter(decoder, "decoder");
-        GeneratedDescriptor desc = descriptor;
-        StructureDecoder composite = decoder.beginStructure(desc);
+    public Object deserialize(Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        PluginGeneratedSerialDescriptor desc = descriptor;
+        CompositeDecoder composite = decoder.beginStructure(desc);
         // The result is not used; every element is read through the index loop below.
         composite.decodeSequentially();
         boolean reading = true;
@@ -87,9 +86,9 @@ public final class DropStatsSerializer implements PluginSerializer {
                 totalAlarms = composite.decodeIntElement(desc, 3);
                 mask |= 8;
             } else {
-                // Any index outside -1 through 4 throws UnknownElementException.
+                // Any index outside -1 through 4 throws UnknownFieldException.
                 if (index != 4) {
-                    throw new UnknownElementException(index);
+                    throw new UnknownFieldException(index);
                 }
                 isSelected = composite.decodeBooleanElement(desc, 4);
                 mask |= 16;
@@ -100,33 +99,32 @@ public final class DropStatsSerializer implements PluginSerializer {
     }
 
     @Override
-    public void serialize(ValueEncoder encoder, Object value) {
+    public void serialize(Encoder encoder, Object value) {
         // A null value passes the cast, so the null check below still runs.
         DropStats dropStats = (DropStats) value;
-        TaperSchedule.checkNotNullParameter(encoder, "encoder");
-        TaperSchedule.checkNotNullParameter(dropStats, "value");
-        GeneratedDescriptor desc = descriptor;
-        StructureEncoder composite = encoder.beginStructure(desc);
-        // The composite encoder must be an AlarmScheduler, or this cast throws ClassCastException.
-        AlarmScheduler alarmScheduler = (AlarmScheduler) composite;
-        alarmScheduler.encodeIntElement(0, dropStats.id, desc);
-        alarmScheduler.encodeStringElement(desc, 1, dropStats.name);
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(dropStats, "value");
+        PluginGeneratedSerialDescriptor desc = descriptor;
+        CompositeEncoder composite = encoder.beginStructure(desc);
+        // The composite encoder must be an AbstractEncoder, or this cast throws ClassCastException.
+        AbstractEncoder abstractEncoder = (AbstractEncoder) composite;
+        composite.encodeIntElement(desc, 0, dropStats.id);
+        composite.encodeStringElement(desc, 1, dropStats.name);
         // 0 is the doneAlarms DropStats sets when bit 4 is absent, so it is omitted unless
         // defaults must be encoded.
-        if (alarmScheduler.shouldEncodeElementDefault(desc) || dropStats.doneAlarms != 0) {
-            alarmScheduler.encodeIntElement(2, dropStats.doneAlarms, desc);
+        if (composite.shouldEncodeElementDefault(desc, 2) || dropStats.doneAlarms != 0) {
+            composite.encodeIntElement(desc, 2, dropStats.doneAlarms);
         }
-        alarmScheduler.encodeIntElement(3, dropStats.totalAlarms, desc);
+        composite.encodeIntElement(desc, 3, dropStats.totalAlarms);
         // Only a true isSelected is written unless defaults must be encoded.
-        if (alarmScheduler.shouldEncodeElementDefault(desc) || dropStats.isSelected) {
+        if (composite.shouldEncodeElementDefault(desc, 4) || dropStats.isSelected) {
             boolean selected = dropStats.isSelected;
-            alarmScheduler.encodeElement(desc, 4);
-            alarmScheduler.encodeBoolean(selected);
+            abstractEncoder.encodeElement(desc, 4);
+            abstractEncoder.encodeBoolean(selected);
         }
         composite.endStructure(desc);
     }
 
-    @Override
     public void prepare() {
     }
 }
