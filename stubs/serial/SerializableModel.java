@@ -1,5 +1,0 @@
-// Stand-in for kotlinx.serialization's @Serializable annotation.
-package serial;
-
-public @interface SerializableModel {
-}

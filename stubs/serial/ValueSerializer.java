@@ -1,5 +1,0 @@
-// Stand-in for kotlinx.serialization's KSerializer (the type of every serializer).
-package serial;
-
-public interface ValueSerializer {
-}
