@@ -2,10 +2,10 @@
 package converters;
 
 import protocol.MediaType;
-import types.TypeRef;
+import kotlin.reflect.KClass;
 
 public interface BodyConverter {
     Object serialize(MediaType contentType, Object value);
 
-    Object deserialize(TypeRef type, Object body);
+    Object deserialize(KClass type, Object body);
 }

@@ -3,11 +3,12 @@ package http.negotiation;
 
 import java.nio.charset.Charset;
 
+import kotlin.reflect.KClass;
+
 import protocol.MediaType;
 import protocol.ResponseData;
 import request.RequestScope;
 import runtime.ContinuationHandle;
-import types.TypeRef;
 
 public class ContentNegotiationPlugin {
     public final ContentNegotiationConfig config;
@@ -22,7 +23,7 @@ public class ContentNegotiationPlugin {
      */
     public Object convertRequest(RequestScope request, Object body, ContinuationHandle continuation) {
         for (Object type : config.ignoredTypes) {
-            if (((TypeRef) type).type.isInstance(body)) {
+            if (((KClass) type).isInstance(body)) {
                 return null;
             }
         }
@@ -34,7 +35,7 @@ public class ContentNegotiationPlugin {
      * The response body read as type by the first registered converter that accepts contentType;
      * null leaves it as it is (an ignored type, or no converter accepts).
      */
-    public Object convertResponse(ResponseData response, TypeRef type, Object body, MediaType contentType, Charset charset, ContinuationHandle continuation) {
+    public Object convertResponse(ResponseData response, KClass type, Object body, MediaType contentType, Charset charset, ContinuationHandle continuation) {
         if (config.ignoredTypes.contains(type)) {
             return null;
         }

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.item.Item;
 
-import app.lambda.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
-import app.lang.VoidValue;
+import kotlin.Unit;
 
 import app.payload.Payload;
 
@@ -24,7 +24,7 @@ import app.statement.SupportStatement;
  * Binds one row to a statement: eight fixed columns at positions 1 to 8, then the encoded payload
  * at position 9.
  */
-public final class BindQuery extends ArityLambda implements UnaryFunction {
+public final class BindQuery extends Lambda implements UnaryFunction {
    public final String name;
    public final String category;
    public final long startMillis;
@@ -51,7 +51,7 @@ public final class BindQuery extends ArityLambda implements UnaryFunction {
    }
 
    /**
-    * The argument must be a SupportStatement or the cast throws; the result is always VoidValue.
+    * The argument must be a SupportStatement or the cast throws; the result is always Unit.
     */
    public final Object apply(Object argument) {
       SupportStatement statement = (SupportStatement)argument;
@@ -89,6 +89,6 @@ public final class BindQuery extends ArityLambda implements UnaryFunction {
       }
 
       statement.bindString(value, 9);
-      return VoidValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -4,12 +4,12 @@ import app.collections.CollectionUtils;
 
 import app.function.Supplier;
 
-import app.lambda.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class ListSupplier extends ArityLambda implements Supplier {
+public final class ListSupplier extends Lambda implements Supplier {
    public final int index;
    public final InvalidationTracker owner;
 

@@ -3,6 +3,7 @@ package http.negotiation;
 import java.util.Set;
 
 import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Reflection;
 
 import content.RawContent;
 
@@ -11,11 +12,9 @@ import logging.LoggerProvider;
 
 import protocol.RawValue;
 
-import reflection.ClassRefs;
-
 import kotlin.jvm.internal.Intrinsics;
 
-import types.TypeRef;
+import kotlin.reflect.KClass;
 
 public abstract class ContentNegotiationDefaults {
     public static final EventLogger logger;
@@ -29,6 +28,6 @@ public abstract class ContentNegotiationDefaults {
         logger = eventLogger;
         // These types, together with the raw types, make up each ContentNegotiationConfig's
         // ignoredTypes.
-        ignoredTypes = SetsKt.setOf(new TypeRef[]{ClassRefs.of(byte[].class), ClassRefs.of(String.class), ClassRefs.of(RawValue.class), ClassRefs.of(io.ktor.utils.io.ByteReadChannel.class), ClassRefs.of(RawContent.class)});
+        ignoredTypes = SetsKt.setOf(new KClass[]{Reflection.getOrCreateKotlinClass(byte[].class), Reflection.getOrCreateKotlinClass(String.class), Reflection.getOrCreateKotlinClass(RawValue.class), Reflection.getOrCreateKotlinClass(io.ktor.utils.io.ByteReadChannel.class), Reflection.getOrCreateKotlinClass(RawContent.class)});
     }
 }

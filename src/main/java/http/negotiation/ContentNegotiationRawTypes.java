@@ -3,7 +3,7 @@ package http.negotiation;
 import java.io.InputStream;
 import java.util.LinkedHashSet;
 
-import reflection.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.collections.MapsKt;
 
@@ -15,6 +15,6 @@ public abstract class ContentNegotiationRawTypes {
     public static final LinkedHashSet rawTypes = new LinkedHashSet(MapsKt.mapCapacity(1));
 
     static {
-        rawTypes.add(ClassRefs.of(InputStream.class));
+        rawTypes.add(Reflection.getOrCreateKotlinClass(InputStream.class));
     }
 }

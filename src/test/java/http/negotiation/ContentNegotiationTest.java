@@ -11,14 +11,14 @@ import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import org.junit.Test;
 import protocol.MediaType;
 import protocol.RawValue;
 import protocol.ResponseData;
-import reflection.ClassRefs;
 import request.RequestScope;
 import runtime.ContinuationHandle;
-import types.TypeRef;
 
 public class ContentNegotiationTest {
     private static final MediaType JSON = new MediaType("application", "json");
@@ -29,7 +29,7 @@ public class ContentNegotiationTest {
                 return name + " body " + value;
             }
 
-            public Object deserialize(TypeRef type, Object body) {
+            public Object deserialize(KClass type, Object body) {
                 return name + " value " + body;
             }
         };
@@ -38,9 +38,9 @@ public class ContentNegotiationTest {
 
     @Test
     public void configIgnoresRawAndDefaultTypes() {
-        assertEquals(new HashSet<>(Arrays.asList(ClassRefs.of(InputStream.class), ClassRefs.of(byte[].class),
-                ClassRefs.of(String.class), ClassRefs.of(RawValue.class), ClassRefs.of(ByteReadChannel.class),
-                ClassRefs.of(RawContent.class))), new ContentNegotiationConfig().ignoredTypes);
+        assertEquals(new HashSet<>(Arrays.asList(Reflection.getOrCreateKotlinClass(InputStream.class), Reflection.getOrCreateKotlinClass(byte[].class),
+                Reflection.getOrCreateKotlinClass(String.class), Reflection.getOrCreateKotlinClass(RawValue.class), Reflection.getOrCreateKotlinClass(ByteReadChannel.class),
+                Reflection.getOrCreateKotlinClass(RawContent.class))), new ContentNegotiationConfig().ignoredTypes);
     }
 
     @Test
@@ -61,7 +61,7 @@ public class ContentNegotiationTest {
                 return "request";
             }
 
-            public Object convertResponse(ResponseData response, TypeRef type, Object body, MediaType contentType,
+            public Object convertResponse(ResponseData response, KClass type, Object body, MediaType contentType,
                     Charset charset, ContinuationHandle frame) {
                 frames[1] = frame;
                 return "response";
@@ -90,8 +90,8 @@ public class ContentNegotiationTest {
         assertNull(plugin.convertRequest(request, "already text", null));
         assertNull(plugin.convertRequest(request, EmptyContent.INSTANCE, null));
         assertEquals("any body 42", plugin.convertRequest(requestOf(new MediaType("text", "plain")), 42, null));
-        assertEquals("json value {}", plugin.convertResponse(null, ClassRefs.of(Map.class), "{}", JSON, null, null));
-        assertNull(plugin.convertResponse(null, ClassRefs.of(String.class), "{}", JSON, null, null));
+        assertEquals("json value {}", plugin.convertResponse(null, Reflection.getOrCreateKotlinClass(Map.class), "{}", JSON, null, null));
+        assertNull(plugin.convertResponse(null, Reflection.getOrCreateKotlinClass(String.class), "{}", JSON, null, null));
     }
 
     private static RequestScope requestOf(MediaType contentType) {
