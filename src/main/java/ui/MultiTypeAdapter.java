@@ -1,6 +1,7 @@
 package ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,14 +105,14 @@ public final class MultiTypeAdapter<T>
 
         if (selected)
         {
-          // 0 is View.VISIBLE and 4 is View.INVISIBLE, which hides the icon but keeps its space.
-          iview.setVisibility(0);
-          mView.setBackgroundColor(-7829368);
+          // INVISIBLE hides the icon but keeps its space.
+          iview.setVisibility(View.VISIBLE);
+          mView.setBackgroundColor(Color.GRAY);
 
         } else
         {
-          iview.setVisibility(4);
-          mView.setBackgroundColor(0);
+          iview.setVisibility(View.INVISIBLE);
+          mView.setBackgroundColor(Color.TRANSPARENT);
         }
         break;
       }
@@ -125,8 +126,8 @@ public final class MultiTypeAdapter<T>
       dropstatsviewholder.titleView.setText(drop.name);
 
       // The star shows only when every alarm is done.
-      boolean energy = (drop.totalAlarms == drop.doneAlarms);
-      dropstatsviewholder.star.setVisibility(energy ? 0 : 4);
+      boolean allDone = (drop.totalAlarms == drop.doneAlarms);
+      dropstatsviewholder.star.setVisibility(allDone ? View.VISIBLE : View.INVISIBLE);
       dropstatsviewholder.statsView.setText(drop.doneAlarms + "/" + drop.totalAlarms);
       // The int cast truncates: 2 of 3 done gives 66.6, shown as 66%. When totalAlarms and
       // doneAlarms are both 0, the division is NaN, which casts to 0, so the text reads 0% while
@@ -148,34 +149,34 @@ public final class MultiTypeAdapter<T>
       bar5.setProgress(percentage);
       bar0.setProgress(percentage);
       if (percentage == 100) {
-        bar1.setVisibility(0);
-        bar7.setVisibility(4);
-        bar5.setVisibility(4);
-        bar0.setVisibility(4);
+        bar1.setVisibility(View.VISIBLE);
+        bar7.setVisibility(View.INVISIBLE);
+        bar5.setVisibility(View.INVISIBLE);
+        bar0.setVisibility(View.INVISIBLE);
       } else
         if (percentage >= 70) {
-        bar1.setVisibility(4);
-        bar7.setVisibility(0);
-        bar5.setVisibility(4);
-        bar0.setVisibility(4);
+        bar1.setVisibility(View.INVISIBLE);
+        bar7.setVisibility(View.VISIBLE);
+        bar5.setVisibility(View.INVISIBLE);
+        bar0.setVisibility(View.INVISIBLE);
       } else
         if (percentage >= 50) {
-        bar1.setVisibility(4);
-        bar7.setVisibility(4);
-        bar5.setVisibility(0);
-        bar0.setVisibility(4);
+        bar1.setVisibility(View.INVISIBLE);
+        bar7.setVisibility(View.INVISIBLE);
+        bar5.setVisibility(View.VISIBLE);
+        bar0.setVisibility(View.INVISIBLE);
       } else {
-        bar1.setVisibility(4);
-        bar7.setVisibility(4);
-        bar5.setVisibility(4);
-        bar0.setVisibility(0);
+        bar1.setVisibility(View.INVISIBLE);
+        bar7.setVisibility(View.INVISIBLE);
+        bar5.setVisibility(View.INVISIBLE);
+        bar0.setVisibility(View.VISIBLE);
           }
       // Same selected background as tone rows.
       View mView = dropstatsviewholder.mainView;
       if (drop.isSelected) {
-        mView.setBackgroundColor(-7829368);
+        mView.setBackgroundColor(Color.GRAY);
       } else {
-        mView.setBackgroundColor(0);
+        mView.setBackgroundColor(Color.TRANSPARENT);
       }
     }
     }

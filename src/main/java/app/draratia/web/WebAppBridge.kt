@@ -115,9 +115,9 @@ class WebAppBridge(mContext: Context) {
                 DropsNamesArray = namesArray
             } catch (e: Exception) {
             }
-            // Flag 2 is Base64.NO_WRAP, so the page gets the JSON as one unbroken line. If the
-            // query threw, the !! throws here and the outer catch returns "".
-            return Base64.encodeToString(DropsNamesArray!!.toString().toByteArray(), 2)
+            // NO_WRAP gives the page the JSON as one unbroken line. If the query threw, the !!
+            // throws here and the outer catch returns "".
+            return Base64.encodeToString(DropsNamesArray!!.toString().toByteArray(), Base64.NO_WRAP)
         } catch (e: Throwable) {
             Log.e("My App", "Could not parse malformed JSON")
         }

@@ -198,7 +198,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Below API 27 the large icon is shrunk to the compat maximum size, keeping its aspect
             // ratio. For example, a 512x256 bitmap with a 256x256 limit gives a factor of 0.5 and
             // becomes 256x128. Math.max(1, ...) avoids dividing by zero on an empty bitmap.
-            if (bitmap != null && Build.VERSION.SDK_INT < 27) { // Build.VERSION_CODES.O_MR1
+            if (bitmap != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 Resources resources = context.getResources();
                 int width = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
                 int height = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
@@ -226,13 +226,12 @@ public class AlarmReceiver extends BroadcastReceiver {
             actions.add(new NotificationCompat.Action(R.drawable.tickicon, "Ok", pendingOkIntent));
             notif.ledOnMS = 300;
             notif.ledOffMS = 1000;
-            // Bit 1 is FLAG_SHOW_LIGHTS. Each line clears its bit and then sets it.
-            notif.flags = (notif.flags & ~1) | 1;
-            // Bit 16 is FLAG_AUTO_CANCEL, which the builder reads below, so tapping the
-            // notification dismisses it.
-            notif.flags = (notif.flags & -17) | 16;
-            // This is 0xFF0000FF, opaque blue. The LED is on for 300 ms and off for 1000 ms.
-            notif.ledARGB = -16776961;
+            // Each line clears its flag and then sets it.
+            notif.flags = (notif.flags & ~Notification.FLAG_SHOW_LIGHTS) | Notification.FLAG_SHOW_LIGHTS;
+            // The builder reads FLAG_AUTO_CANCEL below, so tapping the notification dismisses it.
+            notif.flags = (notif.flags & ~Notification.FLAG_AUTO_CANCEL) | Notification.FLAG_AUTO_CANCEL;
+            // The LED is on for 300 ms and off for 1000 ms.
+            notif.ledARGB = Color.BLUE;
 
             notif.when = System.currentTimeMillis();
 
@@ -263,7 +262,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 Notification.Builder b = null;
                 // From API 26 the builder must be bound to the channel created above. Older
                 // builders have no channels.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     b = new Notification.Builder(context, CHANNEL_ID);
                 } else {
                     b = new Notification.Builder(context);
@@ -309,13 +308,13 @@ public class AlarmReceiver extends BroadcastReceiver {
                     actionExtras.putBoolean("android.support.allowGeneratedReplies", action.getAllowGeneratedReplies());
                     actionBuilder.setAllowGeneratedReplies(action.getAllowGeneratedReplies());
                     actionExtras.putInt("android.support.action.semanticAction", 0);
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         actionBuilder.setSemanticAction(Notification.Action.SEMANTIC_ACTION_NONE);
                     }
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         actionBuilder.setContextual(false);
                     }
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         actionBuilder.setAuthenticationRequired(false);
                     }
                     actionExtras.putBoolean("android.support.action.showsUserInterface", action.getShowsUserInterface());
@@ -333,7 +332,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 b.setPublicVersion(null);
                 b.setSound(notif.sound, notif.audioAttributes);
                 List people;
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     people = NotificationPeople.combineLists(NotificationPeople.getPeople(persons), keys);
                 } else {
                     people = keys;
@@ -382,7 +381,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
                 b.setExtras(wearExtras);
                 b.setRemoteInputHistory((CharSequence[]) null);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     b.setBadgeIconType(Notification.BADGE_ICON_NONE);
                     b.setSettingsText(null);
                     b.setShortcutId(null);
@@ -397,7 +396,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 .setVibrate(null);
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     Iterator iterator = persons.iterator();
                     if (iterator.hasNext()) {
                         // Never reached, as persons stays empty; an entry would fail here.
@@ -405,13 +404,13 @@ public class AlarmReceiver extends BroadcastReceiver {
                         throw null;
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     b.setAllowSystemGeneratedContextualActions(true);
                     b.setBubbleMetadata(null);
                 }
 
                 Notification n;
-                if (actionTag >= 26) {
+                if (actionTag >= Build.VERSION_CODES.O) {
                     n = b.build();
                 } else {
                     n = b.build();
