@@ -42,7 +42,7 @@ import app.draratia.web.DropsDatabase;
 import app.draratia.web.WebAppBridge;
 import util.AppUtils;
 
-/** Issue 3: the alarm jobs run through the app's own classes, then the rules they rest on. */
+/** The alarms run through the app's own classes, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsTest {
     private Application ctx;
@@ -143,7 +143,7 @@ public class AlarmsTest {
     }
 
     @Test
-    public void job1_savedDropsScheduleTodaysAlarms_sameTimeShiftedByGap() throws Exception {
+    public void savedDropsScheduleTodaysAlarms_sameTimeShiftedByGap() throws Exception {
         pref("drops_gap", "5");
         saveDrop("Timolol", "0", "red", "12:00,14:00", "3", "0", "0");
         saveDrop("Xalatan", "1", "green", "12:00,14:00", "3", "0", "0");
@@ -179,7 +179,7 @@ public class AlarmsTest {
     }
 
     @Test
-    public void job2_taperedDropStoresFewerAlarmsEachStep() throws Exception {
+    public void taperedDropStoresFewerAlarmsEachStep() throws Exception {
         saveDrop("Tapered", "0", "red", "08:00,14:00,20:00", "6", "1", "2");
         saveDrop("Longer", "0", "red", "08:00,14:00,20:00", "9", "1", "2");
         String[] days = new String[6];
@@ -206,7 +206,7 @@ public class AlarmsTest {
     }
 
     @Test
-    public void job3_alarmReceiverPostsTheNotificationWithTheSavedTone() throws Exception {
+    public void alarmReceiverPostsTheNotificationWithTheSavedTone() throws Exception {
         pref("sound", AppUtils.getSound("2").toString());
         AlarmScheduler.scheduleAlarm(ctx, 7, "DraraTiaAlarm", "Timolol: RIGHT eye - RED cap", System.currentTimeMillis() - 60000, "");
         fire(alarm(7));
@@ -229,7 +229,7 @@ public class AlarmsTest {
     }
 
     @Test
-    public void job4_snoozeReschedulesAndOkCompletes() throws Exception {
+    public void snoozeReschedulesAndOkCompletes() throws Exception {
         pref("snooze", "30");
         saveDrop("Timolol", "0", "red", "13:00", "1", "0", "0");
         int id = alarmId("Timolol", "13:00");
@@ -250,7 +250,7 @@ public class AlarmsTest {
     }
 
     @Test
-    public void job5_mainReceiverSetsReminderAndEndsWithTodaysAlarms() throws Exception {
+    public void mainReceiverSetsReminderAndEndsWithTodaysAlarms() throws Exception {
         // As the first launch stores it: DATE_CHANGED and TIME_SET reach TimeZoneBroadcastReceiver too.
         pref("timezone", TimeZone.getDefault().getID());
         saveDrop("Timolol", "0", "red", "13:00", "1", "0", "0");
@@ -280,7 +280,7 @@ public class AlarmsTest {
     }
 
     @Test
-    public void job6_zoneChangeMovesTodaysAlarms() throws Exception {
+    public void zoneChangeMovesTodaysAlarms() throws Exception {
         int h = useZone(3, 16, 9);
         today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         int old = h * 60 + 270;

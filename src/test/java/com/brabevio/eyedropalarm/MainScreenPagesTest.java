@@ -64,7 +64,7 @@ import pages.DropsWebViewHolder;
 import pages.WebViewHolder;
 import util.AppUtils;
 
-/** Issue 4's jobs through the activities, their views and the bridge a page reaches as "Android". */
+/** The main screen and pages through the activities, their views and the bridge a page reaches as "Android". */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPagesTest {
     private static final String DETAIL = "Timolol: RIGHT eye - RED cap";
@@ -85,7 +85,7 @@ public class MainScreenPagesTest {
     }
 
     @Test
-    public void job1_twoPagesAndTabsFollowButtonsAndPager() {
+    public void twoPagesAndTabsFollowButtonsAndPager() {
         MainActivity main = main(null);
         ViewPager pager = main.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -101,7 +101,7 @@ public class MainScreenPagesTest {
     }
 
     @Test
-    public void job2_permissionPromptAsksThenOpensSettingsAndHides() {
+    public void permissionPromptAsksThenOpensSettingsAndHides() {
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         shadowOf(nm).setNotificationsEnabled(false);
         MainActivity main = main(null);
@@ -129,7 +129,7 @@ public class MainScreenPagesTest {
     }
 
     @Test
-    public void job3_firstLaunchWelcomeStartAppAsksPermission() {
+    public void firstLaunchWelcomeStartAppAsksPermission() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         main(null);
@@ -153,7 +153,7 @@ public class MainScreenPagesTest {
     }
 
     @Test
-    public void job4_addFromSearchListSavesAndListsTheDrop() throws Exception {
+    public void addFromSearchListSavesAndListsTheDrop() throws Exception {
         start(SearchListNewActivity.class, null).findViewById(R.id.btnAdd).performClick();
         Intent add = next(AddNewActivity.class);
         AddNewActivity form = start(AddNewActivity.class, add);
@@ -173,7 +173,7 @@ public class MainScreenPagesTest {
     }
 
     @Test
-    public void job5_editFillsTheFormAndKeepsTimesTurnedOff() throws Exception {
+    public void editFillsTheFormAndKeepsTimesTurnedOff() throws Exception {
         given("Timolol", "20:00,21:00", "2");
         main(null);
         JSONObject off = schedule("0").getJSONObject(1); // today 21:00, turned off on the schedules page
@@ -202,7 +202,7 @@ public class MainScreenPagesTest {
     }
 
     @Test
-    public void job6_deleteAsksThenRemovesDropAndItsAlarms() throws Exception {
+    public void deleteAsksThenRemovesDropAndItsAlarms() throws Exception {
         given("Timolol", "20:00,21:00", "3");
         given("Atropine", "22:00", "1");
         main(null);
@@ -228,7 +228,7 @@ public class MainScreenPagesTest {
     }
 
     @Test
-    public void job7_schedulesPageListsByTwoHundredAndTurnsAlarmsOffAndOn() throws Exception {
+    public void schedulesPageListsByTwoHundredAndTurnsAlarmsOffAndOn() throws Exception {
         given("Timolol", "20:00", "201");
         main(null);
         WebAppBridge page = bridge(WebViewHolder.webView);
@@ -255,7 +255,7 @@ public class MainScreenPagesTest {
     }
 
     @Test
-    public void job8_searchListListsSavedDropNames() {
+    public void searchListListsSavedDropNames() {
         given("Timolol", "20:00", "1");
         given("Atropine", "21:00", "1");
         SearchListNewActivity list = start(SearchListNewActivity.class, null);
@@ -267,7 +267,7 @@ public class MainScreenPagesTest {
     }
 
     @Test
-    public void job9_settingsPageShowsSavesAndOpens() {
+    public void settingsPageShowsSavesAndOpens() {
         SettingsActivity settings = start(SettingsActivity.class, null);
         assertEquals("file:///android_asset/settings.html", url(settings.webView));
         WebAppBridge page = bridge(settings.webView);
@@ -293,7 +293,7 @@ public class MainScreenPagesTest {
     }
 
     @Test
-    public void job10_openPageAndTheAlarmDialog() throws Exception {
+    public void openPageAndTheAlarmDialog() throws Exception {
         bridge(start(SettingsActivity.class, null).webView).OpenPage("About");
         GeneralActivity about = start(GeneralActivity.class, next(GeneralActivity.class));
         assertEquals("file:///android_asset/about.html", url(about.myWebView));
