@@ -9,10 +9,10 @@ import com.brabevio.eyedropalarm.android.activities.AudioSelector;
  * Row callback of AudioSelector's two tone lists (list 0 the built-in tones, 1 the system tones):
  * a tapped tone becomes the selected one and is previewed.
  */
-public final class ToneListLoader implements UnaryFunction {
+public final class ToneRowSelector implements UnaryFunction {
     public final AudioSelector selector;
 
-    public ToneListLoader(AudioSelector selector, int list) {
+    public ToneRowSelector(AudioSelector selector, int list) {
         this.selector = selector;
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import app.draratia.web.ButtonClickListener
-import app.draratia.web.LifecycleHelper
+import app.draratia.web.SettingsResultCallback
 import app.draratia.web.WebAppBridge
 import app.draratia.web.WebViewHandler
 
@@ -21,7 +21,7 @@ class SettingsActivity : AppCompatActivity() {
     init {
         // Result callers must be registered before the activity is started; doing it at
         // construction meets that.
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LifecycleHelper())
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SettingsResultCallback())
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brabevio.eyedropalarm.R
 import com.google.android.material.switchmaterial.SwitchMaterial
-import listeners.ToneListLoader
+import listeners.ToneRowSelector
 import listeners.VibrateToggleListener
 import app.models.AlarmTone
 import tones.ToneSerializer
@@ -199,8 +199,8 @@ class AudioSelector : AppCompatActivity() {
             this.vibrationEnabled = true
         }
 
-        classicSoundsAdapter = MultiTypeAdapter(ToneListLoader(this, 0), 0)
-        systemSoundsAdapter = MultiTypeAdapter(ToneListLoader(this, 1), 0)
+        classicSoundsAdapter = MultiTypeAdapter(ToneRowSelector(this, 0), 0)
+        systemSoundsAdapter = MultiTypeAdapter(ToneRowSelector(this, 1), 0)
 
         //Load built-in tones
         classicTones = DEFAULT_TONES
