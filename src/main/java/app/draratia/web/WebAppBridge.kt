@@ -265,10 +265,10 @@ class WebAppBridge(mContext: Context) {
             // catch drops the whole save with an error message.
             val tapperAmount = tapper_amount.toInt()
             val tapperInterval = tapper_interval.toInt()
-            val repeatation2 = num_days.toInt()
+            val numDays = num_days.toInt()
             // validates the alarm count before anything is saved
             num_alarms.toInt()
-            var diff: String?
+            var endDate: String?
             try {
                 val f = SimpleDateFormat("yyyy-MM-dd")
                 val calendar = Calendar.getInstance()
@@ -276,11 +276,11 @@ class WebAppBridge(mContext: Context) {
                 // The end date is start plus num_days − 1 days, so both ends count: 7 days adds 6
                 // and 1 adds none, as does 0. If start_date does not parse, the form's end_date is
                 // used as given.
-                val days = if (repeatation2 > 0) repeatation2 - 1 else repeatation2
+                val days = if (numDays > 0) numDays - 1 else numDays
                 calendar.add(Calendar.DAY_OF_MONTH, days)
-                diff = f.format(Date(calendar.timeInMillis))
+                endDate = f.format(Date(calendar.timeInMillis))
             } catch (e3: ParseException) {
-                diff = end_date
+                endDate = end_date
             }
             if (dropIDInt > 0) {
                 // The existing alarm times are read before their rows are deleted below, so the
@@ -303,7 +303,7 @@ class WebAppBridge(mContext: Context) {
                 if (db.updateDrop(
                         name,
                         start_date,
-                        diff,
+                        endDate,
                         drop_times,
                         tapper_interval.toInt(),
                         tapper_amount.toInt(),
@@ -333,7 +333,7 @@ class WebAppBridge(mContext: Context) {
                         db.insertTaperAlarmTimes(
                             num_days.toInt(),
                             start_date,
-                            diff,
+                            endDate,
                             dropIDInt.toLong(),
                             drop_times,
                             tapperAmount,
@@ -343,7 +343,7 @@ class WebAppBridge(mContext: Context) {
                     } else {
                         db.insertAlarmTimes(
                             start_date,
-                            diff,
+                            endDate,
                             dropIDInt.toLong(),
                             drop_times,
                             existingAlarmTime
@@ -367,7 +367,7 @@ class WebAppBridge(mContext: Context) {
                 val createdDropID = db.insertDrop(
                     name,
                     start_date,
-                    diff,
+                    endDate,
                     drop_times,
                     tapper_interval.toInt(),
                     tapper_amount.toInt(),
@@ -383,7 +383,7 @@ class WebAppBridge(mContext: Context) {
                         db.insertTaperAlarmTimes(
                             num_days.toInt(),
                             start_date,
-                            diff,
+                            endDate,
                             createdDropID,
                             drop_times,
                             tapperAmount,
@@ -393,7 +393,7 @@ class WebAppBridge(mContext: Context) {
                     } else {
                         db.insertAlarmTimes(
                             start_date,
-                            diff,
+                            endDate,
                             createdDropID,
                             drop_times,
                             null
@@ -454,8 +454,8 @@ class WebAppBridge(mContext: Context) {
     fun UpdateScheduleDropAlarm(id: String, opt: String, alarm: String?, cdt: String?): String {
         try {
             val db5 = DropsDatabase(context)
-            val x1 = id.toInt()
-            if (x1 > 0) {
+            val alarmId = id.toInt()
+            if (alarmId > 0) {
                 // Any opt other than "1" enables the alarm. It parses cdt as device-local
                 // yyyy-MM-dd HH:mm:ss, marks the alarm active state 1, and schedules it at that
                 // instant.
@@ -464,9 +464,9 @@ class WebAppBridge(mContext: Context) {
                         val f3 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                         val date3 = f3.parse(cdt)
                         val timeInMillis = date3.time
-                        db5.setAlarmActive(x1, 1)
+                        db5.setAlarmActive(alarmId, 1)
                         AlarmScheduler.scheduleAlarm(
-                            context, x1, "DraraTiaAlarm", alarm, timeInMillis, date3.toString()
+                            context, alarmId, "DraraTiaAlarm", alarm, timeInMillis, date3.toString()
                         )
                         return "1"
                     } catch (ignore: ParseException) {
@@ -478,8 +478,8 @@ class WebAppBridge(mContext: Context) {
                     try {
                         // opt "1" disables the alarm. It sets state 2, cancels the alarm, then
                         // clears any notification with the same id.
-                        db5.setAlarmActive(x1, 2)
-                        AlarmScheduler.cancelAlarm(MainActivity.appContext, x1)
+                        db5.setAlarmActive(alarmId, 2)
+                        AlarmScheduler.cancelAlarm(MainActivity.appContext, alarmId)
                         Toast.makeText(context, "Alarm Disabled Successfully.", Toast.LENGTH_LONG)
                             .show()
                     } catch (ignore: Exception) {
@@ -490,7 +490,7 @@ class WebAppBridge(mContext: Context) {
                     try {
                         val notificationManager =
                             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                        notificationManager.cancel(x1)
+                        notificationManager.cancel(alarmId)
                     } catch (ignore: Exception) {
                     }
                     return "1"
