@@ -1,4 +1,4 @@
-// Stand-in for slf4j's Logger: the one logger type (also named app.events.EventLogger) that LogRecorder implements.
+// Stand-in for slf4j's Logger: the one logger type that LogRecorder implements.
 package logging;
 
 public interface EventLogger {
